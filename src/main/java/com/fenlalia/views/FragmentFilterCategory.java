@@ -468,7 +468,7 @@ public class FragmentFilterCategory extends CartFragments {
         }
 
         @Override
-        protected Object execute() {
+        protected Object execute2() {
             return null;
         }
     }

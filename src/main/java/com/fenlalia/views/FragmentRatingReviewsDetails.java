@@ -259,7 +259,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
         }
 
         @Override
-        protected Object execute() {
+        protected Object execute2() {
             try {
                 // This runs on the loader's worker thread and returns null, so the result reaches
                 // onLoadFinished only through the shared response field, which is read there after

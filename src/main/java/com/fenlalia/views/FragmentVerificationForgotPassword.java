@@ -358,7 +358,7 @@ public class FragmentVerificationForgotPassword extends CartFragments implements
         }
 
         @Override
-        protected Object execute() {
+        protected Object execute2() {
             try {
                 FetchVerificationCodeForgotService verificationCodeForgotService = new FetchVerificationCodeForgotService();
                 serverResponseVO = verificationCodeForgotService.fetchVerificationCodeForgot(mainActivity, AllURL.NEW_CRM1_URL + Tags.VerifyCodeWebservice, mStringEmail, mStringVerificationCode, "");
@@ -376,7 +376,7 @@ public class FragmentVerificationForgotPassword extends CartFragments implements
         }
 
         @Override
-        protected Object execute() {
+        protected Object execute2() {
             try {
                 FetchForgotPasswordService fetchForgotPasswordService = new FetchForgotPasswordService();
                 // Resending reuses the forgot-password request and sends only the email.

@@ -307,7 +307,7 @@ public class MultiAttributeProductService
      * @params requestJSON request body
      * @return JSONObject
      */
-    public JSONObject sendRequest(String url, JSONObject requestJSON)
+    public JSONObject sendRequest(String url, JSONObject requestJSON) throws java.io.IOException, org.json.JSONException
     {
         JSONObject jsonObject = null;
         try

@@ -107,7 +107,7 @@ public class HttpConnector {
      * Posts the JSON object as a UTF-8 application/json body. Only a 10 s connect timeout is set
      * here; no read timeout is set.
      */
-    public static JSONObject getJSONObject(String mURL, JSONObject params) {
+    public static JSONObject getJSONObject(String mURL, JSONObject params) throws IOException, JSONException {
         try {
             JSONObject json = null;
             long start = System.currentTimeMillis();

@@ -844,7 +844,7 @@ public class SingleCatlogProductAdapter
 		}
 
 		@Override
-		protected Object a() {
+		protected Object execute2() {
 			try {
 				DeleteWishlistService service = new DeleteWishlistService();
 				deleteWishlistResponse = service.deleteWishlist(mainActivity,AllURL.NEW_CRM1_URL+Tags.DeleteWishlistWebservice,
@@ -868,7 +868,7 @@ public class SingleCatlogProductAdapter
 		}
 
 		@Override
-		protected Object a() {
+		protected Object execute2() {
 			AddCartService service = new AddCartService();
 			addCartResponse = service.addCart(mainActivity, cartItems, loginData
 					.getData().getUser().getApp_user_email(), loginData
@@ -889,7 +889,7 @@ public class SingleCatlogProductAdapter
 		}
 
 		@Override
-		protected Object a() {
+		protected Object execute2() {
 			AddWishlistService service = new AddWishlistService();
 			addWishlistResponse = service.addWishlist(mainActivity,
 					wishlistItems, loginData.getData().getUser()
