@@ -10,12 +10,11 @@ import android.os.Bundle;
  */
 public abstract class TaskExecutor {
 
-    protected Context context;
-    protected Bundle bundle;
-
+    /**
+     * The subclasses keep what they need of the context and the arguments themselves; holding
+     * them here would hide the screens' own fields of the same names from the inner subclasses.
+     */
     protected TaskExecutor(Context context, Bundle bundle) {
-        this.context = context;
-        this.bundle = bundle;
     }
 
     /**
