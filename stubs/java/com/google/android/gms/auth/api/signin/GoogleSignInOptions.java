@@ -1,0 +1,24 @@
+package com.google.android.gms.auth.api.signin;
+
+/**
+ * Stand-in for Google Play services' com.google.android.gms.auth.api.signin.GoogleSignInOptions:
+ * what a sign-in asks for. No sign-in happens here, so the options change nothing.
+ */
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder {
+
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestEmail() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}
