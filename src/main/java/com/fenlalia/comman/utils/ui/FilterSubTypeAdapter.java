@@ -32,7 +32,7 @@ public class FilterSubTypeAdapter extends ArrayAdapter<FilterSubTypeVO> {
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         }
         final FilterSubTypeVO filterSubTypeVO = getItem(position);
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.row_filter_sub_category_checkbox_name);
+        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.row_filter_sub_category_checkbox);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setText(filterSubTypeVO.getOptionName() + " (" + filterSubTypeVO.getProductCount() + ")");
         checkBox.setChecked(filterSubTypeVO.isSelected());

@@ -36,7 +36,7 @@ public class FilterTypeAdapter extends ArrayAdapter<FilterTypeVO> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
         }
-        TextView textViewName = (TextView) convertView.findViewById(R.id.row_filter_title_category_textview_name);
+        TextView textViewName = (TextView) convertView.findViewById(R.id.row_filter_title_textview_name);
         textViewName.setText(getItem(position).getTitle());
         boolean selected = position == selectedPosition;
         textViewName.setBackgroundColor(getContext().getResources().getColor(selected ? R.color.blue_color : R.color.seperator_color_light));

@@ -75,7 +75,7 @@ public class HorizontalListAdapterAttribute extends ArrayAdapter<SubAttributeVO>
     public View getView(int position, View convertView, ViewGroup parentView) {
         View view = activity.getLayoutInflater().inflate(layoutResId, parentView, false);
         final SubAttributeVO subAttributeVO = dataList.get(position);
-        TextView textViewTitle = (TextView) view.findViewById(R.id.row_product_detail_attribute_textview_title);
+        TextView textViewTitle = (TextView) view.findViewById(R.id.row_product_detail_attribute_textview_name);
         textViewTitle.setText(subAttributeVO.getTitle());
         boolean selected = subAttributeVO.isSelected() && subAttributeVO.isAvailable();
         textViewTitle.setBackgroundColor(activity.getResources().getColor(selected ? R.color.blue_color : R.color.white_color));
