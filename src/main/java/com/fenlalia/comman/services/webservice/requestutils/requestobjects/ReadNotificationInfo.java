@@ -1,8 +1,9 @@
 package com.fenlalia.comman.services.webservice.requestutils.requestobjects;
 
 /**
- * Deletes one of the user's notifications.
- * RequestFactory sends each field under its own name.
+ * Names one of the user's notifications, to read or delete it; without a notification_id, all of
+ * them, to list them.
+ * RequestFactory sends each field under its own name, and leaves the null ones out.
  */
 public class ReadNotificationInfo {
 
