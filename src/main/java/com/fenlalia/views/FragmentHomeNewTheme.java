@@ -1003,8 +1003,8 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                                     }
 
 
-                                    Intent intent = new Intent(mainActivity, FetchNotificationData.class);
-                                    mainActivity.startService(intent);
+                                    Intent intent2 = new Intent(mainActivity, FetchNotificationData.class);
+                                    mainActivity.startService(intent2);
 
                                     mainActivity.updateWishListCountNavigation();
                                 }
@@ -1041,8 +1041,8 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                             }
 
                             categoryList = StoreHomePageServiceNewTheme_copy.getInstance().getStoreData(mainActivity, AllURL.NEW_CRM1_URL + Tags.NewHomeScreenWebservice, "", "", "0", groupId, responseVO, true);
-                            Intent intent = new Intent(mainActivity, FetchNotificationData.class);
-                            mainActivity.startService(intent);
+                            Intent intent2 = new Intent(mainActivity, FetchNotificationData.class);
+                            mainActivity.startService(intent2);
 
                             mainActivity.updateWishListCountNavigation();
 

@@ -299,6 +299,7 @@ public class AttributeSelectionManagerTemp {
 	public interface OnAttributeChangeListener{
 		
 		public void onAttributeChanged(String uniqueId);
+		public void onItemSelected(String uniqueId);
 		
 	}
 

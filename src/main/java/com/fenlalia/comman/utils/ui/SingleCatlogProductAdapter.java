@@ -496,7 +496,7 @@ public class SingleCatlogProductAdapter
 																productVO);
 
 														mainActivity
-																.updateWishListCount();
+																.updateWishListCountNavigation();
 
 														notifyDataSetChanged();
 														// Starts FetchHomeScreenDataIntentService so the

@@ -35,6 +35,11 @@ public class GoogleApiClient {
     public void disconnect() {
     }
 
+    /** Ends the management that enableAutoManage set up for the activity. */
+    public void stopAutoManage(FragmentActivity activity) {
+        disconnect();
+    }
+
     public boolean isConnected() {
         return false;
     }
