@@ -973,7 +973,7 @@ public class ActivitySplashScreen extends Activity {
                 try {
                     GetLanguageService fetchDataService = new GetLanguageService();
                     languageResponse = fetchDataService.getLanguageData(ActivitySplashScreen.this,
-                            "http://192.168.0.119/svncrm/myrepo/api_2_7_0/checkLanguage",
+                            AllURL.NEW_CRM1_URL + Tags.GetlanguageWebservice,
                             mStringLangDateTemp, Tags.ANDROID_ID,
                             getString(R.string.device_type), getString(R.string.app_version),
                             "en");
@@ -985,7 +985,7 @@ public class ActivitySplashScreen extends Activity {
                 try {
                     GetLanguageService fetchDataService = new GetLanguageService();
                     languageResponse = fetchDataService.getLanguageData(ActivitySplashScreen.this,
-                            "http://192.168.0.119/svncrm/myrepo/api_2_7_0/checkLanguage",
+                            AllURL.NEW_CRM1_URL + Tags.GetlanguageWebservice,
                             mStringLangDate, Tags.ANDROID_ID,
                             getString(R.string.device_type), getString(R.string.app_version),
                             "en");
