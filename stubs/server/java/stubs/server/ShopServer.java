@@ -60,6 +60,10 @@ public class ShopServer {
         state = new State(Paths.get("stubs/server/seed.json"),
                 "http://127.0.0.1:" + http.getAddress().getPort() + "/api/");
         // the endpoints, one class for each part of the shop
+        CartEndpoints.register(this);
+        CheckoutEndpoints.register(this);
+        OrderEndpoints.register(this);
+        NotificationEndpoints.register(this);
         http.createContext("/", this::exchange);
         http.start();
     }
@@ -105,7 +109,8 @@ public class ShopServer {
 
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String name = path.substring(path.lastIndexOf('/') + 1);
+        // get_info_1_0.php: the splash screen puts the app's version into the .php names
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("(_\\d+)+\\.php$", ".php");
         JsonObject answer = new JsonObject();
         int code = 200;
         try {

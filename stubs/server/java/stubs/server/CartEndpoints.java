@@ -1,0 +1,434 @@
+/*
+ * The shop stand-in's cart, wishlist, address and store endpoints (see ShopServer). Each user's
+ * cart lines, wishlist entries and addresses are rows of the state's "cart", "wishlist" and
+ * "addresses" lists, made and changed by these requests; prices and stock come from the catalogue.
+ */
+package stubs.server;
+
+import static stubs.server.ShopServer.fail;
+import static stubs.server.ShopServer.ok;
+import static stubs.server.State.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CartEndpoints {
+
+    static final String LOGIN = "Please log in first";
+
+    static void register(ShopServer server) {
+        server.handle("addcart", CartEndpoints::addCart);
+        server.handle("getcart", CartEndpoints::getCart);
+        server.handle("updatecart", CartEndpoints::updateCart);
+        server.handle("deletecart", request -> deleteRow(request, "cart", "item_id", "This item is not in your cart"));
+        server.handle("pinCodeChecker", CartEndpoints::pinCodeChecker);
+        server.handle("get_shipping_options", CartEndpoints::shippingOptions);
+        server.handle("add_to_wishlist", CartEndpoints::addWishlist);
+        server.handle("get_wishlist", CartEndpoints::getWishlist);
+        server.handle("delete_wishlist", request -> deleteRow(request, "wishlist", "product_id", "This product is not in your wishlist"));
+        server.handle("address", CartEndpoints::address);
+        server.handle("get_address", CartEndpoints::getAddresses);
+        server.handle("get_additional_stores", CartEndpoints::stores);
+    }
+
+    /** The user the request names by user_id, else by email; null when there is none. */
+    static JsonObject user(State state, JsonObject fields) {
+        JsonObject user = state.user("user_id", text(fields, "user_id"));
+        return user != null ? user : state.user("email", text(fields, "email"));
+    }
+
+    /** The rows of a list that belong to the user. */
+    static List<JsonObject> rows(State state, String list, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : state.list(list)) {
+            if (text(row.getAsJsonObject(), "user_id").equals(text(user, "user_id"))) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    static JsonObject row(State state, String list, JsonObject user, String field, String value) {
+        for (JsonObject row : rows(state, list, user)) {
+            if (text(row, field).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static double number(JsonObject object, String field) {
+        String value = text(object, field);
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    /** The package (variant) of a configurable product that the unique id names, or null. */
+    static JsonObject variant(JsonObject product, String uniqueId) {
+        if (product.has("packages")) {
+            for (JsonElement variant : product.getAsJsonArray("packages")) {
+                if (text(variant.getAsJsonObject(), "child_id").equals(uniqueId)) {
+                    return variant.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject product(State state, JsonObject line) {
+        return state.find("products", "id", text(line, "product_id"));
+    }
+
+    static int stock(State state, JsonObject line) {
+        JsonObject product = product(state, line);
+        JsonObject variant = variant(product, text(line, "magento_id"));
+        return (int) number(variant != null ? variant : product, "stock");
+    }
+
+    /** The price of one piece of the line: the variant's, else the special or the normal price, plus the chosen options. */
+    static double unitPrice(State state, JsonObject line) {
+        JsonObject product = product(state, line);
+        JsonObject variant = variant(product, text(line, "magento_id"));
+        double price = variant != null ? number(variant, "price")
+                : product.has("special_price") ? number(product, "special_price") : number(product, "price");
+        return price + optionPrice(product, text(line, "custom_option_id"));
+    }
+
+    /** The price of the custom option values whose ids the comma separated text names. */
+    static double optionPrice(JsonObject product, String valueIds) {
+        double price = 0;
+        if (product.has("custom_options") && !valueIds.isEmpty()) {
+            for (JsonElement option : product.getAsJsonArray("custom_options")) {
+                for (JsonElement value : option.getAsJsonObject().getAsJsonArray("option")) {
+                    if (("," + valueIds + ",").contains("," + text(value.getAsJsonObject(), "value") + ",")) {
+                        price += number(value.getAsJsonObject(), "price");
+                    }
+                }
+            }
+        }
+        return price;
+    }
+
+    /** Null when the stock holds qty more of the line's product, else why not. */
+    static String lacking(State state, JsonObject line, int qty) {
+        int stock = stock(state, line);
+        String name = text(product(state, line), "name");
+        return qty <= stock ? null : stock == 0 ? name + " is out of stock" : "Only " + stock + " of " + name + " left in stock";
+    }
+
+    /** Puts qty more of a product (variant, attributes, options) into the user's cart; null or why not. */
+    static String addLine(State state, JsonObject user, JsonObject item) {
+        JsonObject product = state.find("products", "id", text(item, "product_id"));
+        if (product == null) {
+            return "This product is no longer sold";
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("product_id", text(product, "id"));
+        line.addProperty("magento_id", text(item, "magento_id").isEmpty() ? text(product, "id") : text(item, "magento_id"));
+        line.addProperty("attribute_string", text(item, "attribute_string"));
+        line.addProperty("custom_option_id", text(item, "custom_option_id"));
+        for (JsonObject old : rows(state, "cart", user)) {
+            if (text(old, "magento_id").equals(text(line, "magento_id")) && text(old, "attribute_string").equals(text(line, "attribute_string"))
+                    && text(old, "custom_option_id").equals(text(line, "custom_option_id"))) {
+                line = old;
+            }
+        }
+        int qty = (int) number(line, "qty") + Math.max(1, (int) number(item, "qty"));
+        String lacking = lacking(state, line, qty);
+        if (lacking == null && !line.has("qty")) {
+            line.addProperty("item_id", state.newId());
+            line.addProperty("user_id", text(user, "user_id"));
+            state.list("cart").add(line);
+        }
+        if (lacking == null) {
+            line.addProperty("qty", qty);
+        }
+        return lacking;
+    }
+
+    static JsonObject addCart(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        for (JsonElement item : request.fields.getAsJsonArray("products")) {
+            String lacking = addLine(request.state, user, item.getAsJsonObject());
+            if (lacking != null) {
+                return fail(lacking);
+            }
+        }
+        return ok("Added to your cart");
+    }
+
+    static String typeId(JsonObject product) {
+        return product.has("packages") ? "configurable" : "simple";
+    }
+
+    static JsonObject getCart(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        JsonArray products = new JsonArray();
+        for (JsonObject line : rows(request.state, "cart", user)) {
+            JsonObject product = product(request.state, line);
+            JsonObject variant = variant(product, text(line, "magento_id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("itemid", text(line, "item_id"));
+            answer.addProperty("productid", text(product, "id"));
+            answer.addProperty("uniqueid", text(line, "magento_id"));
+            answer.addProperty("sku", text(variant != null ? variant : product, "sku"));
+            answer.addProperty("upc", text(product, "upc"));
+            answer.addProperty("name", text(product, "name"));
+            answer.addProperty("image", request.state.image(product.getAsJsonArray("images").get(0).getAsString()));
+            answer.addProperty("typeid", typeId(product));
+            answer.addProperty("product_home_type", typeId(product));
+            answer.addProperty("product_detail_type", product.has("custom_options") ? "simple_custom" : typeId(product));
+            answer.addProperty("price", text(variant != null ? variant : product, "price"));
+            answer.addProperty("specialprice", variant != null ? "" : text(product, "special_price"));
+            answer.addProperty("discount", "");
+            answer.addProperty("custom_option_price", optionPrice(product, text(line, "custom_option_id")));
+            answer.addProperty("attribute_string", text(line, "attribute_string"));
+            answer.addProperty("option_string", text(line, "custom_option_id"));
+            answer.addProperty("qty", (int) number(line, "qty"));
+            answer.addProperty("available_stock", stock(request.state, line));
+            answer.addProperty("minimum_quantity", "1");
+            answer.addProperty("maximum_quantity", String.valueOf(stock(request.state, line)));
+            answer.addProperty("qty_increment", "1");
+            answer.addProperty("pickup_cod", "1");
+            String lacking = lacking(request.state, line, (int) number(line, "qty"));
+            answer.addProperty("status", lacking == null ? 1 : 0);
+            answer.addProperty("msg", lacking == null ? "" : lacking);
+            products.add(answer);
+        }
+        JsonObject data = ok(products.size() == 0 ? "Your cart is empty" : "Your cart");
+        data.add("products", products);
+        JsonArray coupons = new JsonArray();
+        for (JsonElement coupon : request.state.list("coupons")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("coupon_code", text(coupon.getAsJsonObject(), "code"));
+            answer.addProperty("hidden_coupon_code", "");
+            coupons.add(answer);
+        }
+        data.add("coupons", coupons);
+        return data;
+    }
+
+    static JsonObject updateCart(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        for (JsonElement item : request.fields.getAsJsonArray("products")) {
+            JsonObject line = row(request.state, "cart", user, "item_id", text(item.getAsJsonObject(), "item_id"));
+            int qty = (int) number(item.getAsJsonObject(), "qty");
+            if (line == null) {
+                return fail("This item is not in your cart");
+            }
+            String lacking = lacking(request.state, line, qty);
+            if (lacking != null) {
+                return fail(lacking);
+            }
+            if (qty > 0) {
+                line.addProperty("qty", qty);
+            } else {
+                request.state.list("cart").remove(line);
+            }
+        }
+        return ok("Your cart is updated");
+    }
+
+    /** Removes the user's row of the list whose field has the request's value. */
+    static JsonObject deleteRow(ShopServer.Request request, String list, String field, String missing) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        JsonObject row = row(request.state, list, user, field, request.get(field));
+        if (row == null) {
+            return fail(missing);
+        }
+        request.state.list(list).remove(row);
+        return ok("Removed");
+    }
+
+    /** Cash on delivery reaches the postcodes that start as one of the settings' cod_postcodes. */
+    static JsonObject pinCodeChecker(ShopServer.Request request) {
+        String zipcode = request.get("zipcode");
+        for (String prefix : text(request.state.seed.getAsJsonObject("settings"), "cod_postcodes").split(",")) {
+            if (!zipcode.isEmpty() && zipcode.startsWith(prefix)) {
+                return ok("Cash on delivery is available at " + zipcode);
+            }
+        }
+        return fail("Cash on delivery is not available at " + zipcode);
+    }
+
+    /** The shipping methods for an order total: a method is free from its free_above total on. */
+    static JsonArray shippingMethods(State state, double total) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement element : state.list("shipping_methods")) {
+            JsonObject method = element.getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", text(method, "code"));
+            answer.addProperty("title", text(method, "title"));
+            boolean free = method.has("free_above") && total >= number(method, "free_above");
+            answer.addProperty("price", free ? 0 : number(method, "price"));
+            answer.addProperty("tax", 0);
+            methods.add(answer);
+        }
+        return methods;
+    }
+
+    static JsonObject shippingOptions(ShopServer.Request request) {
+        JsonObject data = ok("Shipping methods");
+        data.add("shipping_methods", shippingMethods(request.state, number(request.fields, "total_amount")));
+        return data;
+    }
+
+    static JsonObject addWishlist(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        for (JsonElement item : request.fields.getAsJsonArray("products")) {
+            String productId = text(item.getAsJsonObject(), "product_id");
+            if (request.state.find("products", "id", productId) == null) {
+                return fail("This product is no longer sold");
+            }
+            if (row(request.state, "wishlist", user, "product_id", productId) == null) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("user_id", text(user, "user_id"));
+                entry.addProperty("product_id", productId);
+                request.state.list("wishlist").add(entry);
+            }
+        }
+        return ok("Added to your wishlist");
+    }
+
+    static JsonObject getWishlist(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        JsonArray products = new JsonArray();
+        for (JsonObject entry : rows(request.state, "wishlist", user)) {
+            JsonObject product = product(request.state, entry);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("productid", text(product, "id"));
+            answer.addProperty("sku", text(product, "sku"));
+            answer.addProperty("upc", text(product, "upc"));
+            answer.addProperty("name", text(product, "name"));
+            answer.addProperty("image", request.state.image(product.getAsJsonArray("images").get(0).getAsString()));
+            answer.addProperty("product_detail_type", product.has("custom_options") ? "simple_custom" : typeId(product));
+            products.add(answer);
+        }
+        JsonObject data = ok(products.size() == 0 ? "Your wishlist is empty" : "Your wishlist");
+        data.add("products", products);
+        return data;
+    }
+
+    static final String[] ADDRESS_FIELDS = {"firstname", "lastname", "company", "street", "street1", "city", "region",
+            "region_id", "postcode", "country_id", "telephone", "is_default"};
+
+    /** Adds an address, edits one (address_id) or deletes one (action "delete"). */
+    static JsonObject address(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        JsonObject address = request.get("address_id").isEmpty() ? new JsonObject()
+                : row(request.state, "addresses", user, "address_id", request.get("address_id"));
+        if (address == null) {
+            return fail("This address is not in your address book");
+        }
+        if (request.get("action").equals("delete")) {
+            request.state.list("addresses").remove(address);
+            return ok("The address is deleted");
+        }
+        for (String field : ADDRESS_FIELDS) {
+            if (request.fields.has(field)) {
+                address.addProperty(field, request.get(field));
+            }
+        }
+        for (String field : new String[]{"firstname", "street", "city", "postcode", "country_id", "telephone"}) {
+            if (text(address, field).trim().isEmpty()) {
+                return fail("Please fill in " + field);
+            }
+        }
+        if (!address.has("address_id")) {
+            address.addProperty("address_id", request.state.newId());
+            address.addProperty("user_id", text(user, "user_id"));
+            if (rows(request.state, "addresses", user).isEmpty()) {
+                address.addProperty("is_default", "1");
+            }
+            request.state.list("addresses").add(address);
+        }
+        if (text(address, "is_default").equals("1")) {
+            for (JsonObject other : rows(request.state, "addresses", user)) {
+                other.addProperty("is_default", other == address ? "1" : "0");
+            }
+        }
+        JsonObject data = ok("The address is saved");
+        data.addProperty("address_id", text(address, "address_id"));
+        return data;
+    }
+
+    static JsonObject getAddresses(ShopServer.Request request) {
+        JsonObject user = user(request.state, request.fields);
+        if (user == null) {
+            return fail(LOGIN);
+        }
+        JsonArray addresses = new JsonArray();
+        for (JsonObject address : rows(request.state, "addresses", user)) {
+            JsonObject answer = address.deepCopy();
+            JsonObject country = request.state.find("countries", "country_id", text(address, "country_id"));
+            answer.addProperty("country_name", country == null ? "" : text(country, "name"));
+            JsonObject region = request.state.find("regions", "region_id", text(address, "region_id"));
+            answer.addProperty("region_name", region == null ? text(address, "region") : text(region, "name"));
+            addresses.add(answer);
+        }
+        if (addresses.size() == 0) {
+            return fail("You have no saved addresses");
+        }
+        JsonObject data = ok("Your addresses");
+        data.add("address", addresses);
+        return data;
+    }
+
+    /** The shop's stores in the asked city (all when none is asked), nearest first, and all their cities. */
+    static JsonObject stores(ShopServer.Request request) {
+        JsonArray cities = new JsonArray();
+        List<JsonObject> stores = new ArrayList<>();
+        for (JsonElement element : request.state.list("stores")) {
+            JsonObject store = element.getAsJsonObject().deepCopy();
+            if (!cities.contains(store.get("city"))) {
+                cities.add(store.get("city"));
+            }
+            if (request.get("city").isEmpty() || request.get("city").equalsIgnoreCase(text(store, "city"))) {
+                store.addProperty("distance", String.format("%.1f", distance(request, store)));
+                stores.add(store);
+            }
+        }
+        stores.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance")), Double.parseDouble(text(b, "distance"))));
+        JsonObject data = stores.isEmpty() ? fail("No store in " + request.get("city")) : ok("Stores");
+        data.add("cities", cities);
+        JsonArray address = new JsonArray();
+        stores.forEach(address::add);
+        data.add("address", address);
+        return data;
+    }
+
+    /** Kilometres from the asked point to the store along the earth's surface (0 when no point is asked). */
+    static double distance(ShopServer.Request request, JsonObject store) {
+        if (request.get("latitude").isEmpty() || request.get("longitude").isEmpty()) {
+            return 0;
+        }
+        double lat1 = Math.toRadians(number(request.fields, "latitude")), lat2 = Math.toRadians(number(store, "latitude"));
+        double dLon = Math.toRadians(number(store, "longitude") - number(request.fields, "longitude"));
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+}
