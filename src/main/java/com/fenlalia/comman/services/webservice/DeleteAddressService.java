@@ -12,6 +12,6 @@ import com.fenlalia.vos.ServerResponseVO;
 public class DeleteAddressService extends AddSingleAddressService {
 
     public ServerResponseVO deleteAddress(Context context, String url, String email, String userId, String addressId) {
-        return sendAddress(url, new AddressInfo(addressId, email, userId));
+        return sendAddress(context, url, new AddressInfo(addressId, email, userId));
     }
 }

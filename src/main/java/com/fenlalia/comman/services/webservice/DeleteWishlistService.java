@@ -2,15 +2,15 @@ package com.fenlalia.comman.services.webservice;
 
 import android.content.Context;
 
+import com.fenlalia.comman.services.webservice.requestutils.requestobjects.DeleteItemInfo;
 import com.fenlalia.vos.ServerResponseVO;
 
 /**
- * Takes one product out of the user's wishlist; the request and the reply are those of a cart
- * delete without a cart line.
+ * Takes one product out of the user's wishlist; the screens show the answered status and msg.
  */
-public class DeleteWishlistService extends DeleteCartService {
+public class DeleteWishlistService extends StatusReplyService {
 
     public ServerResponseVO deleteWishlist(Context context, String url, String email, String userId, String productId) {
-        return deleteCart(context, url, email, userId, productId, null);
+        return fetch(context, url, new DeleteItemInfo(email, userId, productId, null));
     }
 }

@@ -15,7 +15,7 @@ public class EditSingleAddressService extends AddSingleAddressService {
                                               String city, String addressOne, String addressTwo, String company, String zipcode,
                                               String firstName, String lastName, String mobile, String countryId, String stateId,
                                               String isDefault) {
-        return sendAddress(url, new AddressInfo(addressId, email, userId, state, city, addressOne, addressTwo, company, zipcode,
+        return sendAddress(context, url, new AddressInfo(addressId, email, userId, state, city, addressOne, addressTwo, company, zipcode,
                 firstName, lastName, mobile, countryId, stateId, isDefault));
     }
 }
