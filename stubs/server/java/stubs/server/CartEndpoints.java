@@ -1,6 +1,6 @@
 /*
  * The shop stand-in's cart, wishlist, address and store endpoints (see ShopServer). Each user's
- * cart lines, wishlist entries and addresses are rows of the state's "cart", "wishlist" and
+ * cart lines, wishlist entries and addresses are rows of the state's "carts", "wishlist" and
  * "addresses" lists, made and changed by these requests; prices and stock come from the catalogue.
  */
 package stubs.server;
@@ -24,7 +24,7 @@ class CartEndpoints {
         server.handle("addcart", CartEndpoints::addCart);
         server.handle("getcart", CartEndpoints::getCart);
         server.handle("updatecart", CartEndpoints::updateCart);
-        server.handle("deletecart", request -> deleteRow(request, "cart", "item_id", "This item is not in your cart"));
+        server.handle("deletecart", request -> deleteRow(request, "carts", "item_id", "This item is not in your cart"));
         server.handle("pinCodeChecker", CartEndpoints::pinCodeChecker);
         server.handle("get_shipping_options", CartEndpoints::shippingOptions);
         server.handle("add_to_wishlist", CartEndpoints::addWishlist);
@@ -130,7 +130,7 @@ class CartEndpoints {
         line.addProperty("magento_id", text(item, "magento_id").isEmpty() ? text(product, "id") : text(item, "magento_id"));
         line.addProperty("attribute_string", text(item, "attribute_string"));
         line.addProperty("custom_option_id", text(item, "custom_option_id"));
-        for (JsonObject old : rows(state, "cart", user)) {
+        for (JsonObject old : rows(state, "carts", user)) {
             if (text(old, "magento_id").equals(text(line, "magento_id")) && text(old, "attribute_string").equals(text(line, "attribute_string"))
                     && text(old, "custom_option_id").equals(text(line, "custom_option_id"))) {
                 line = old;
@@ -139,9 +139,11 @@ class CartEndpoints {
         int qty = (int) number(line, "qty") + Math.max(1, (int) number(item, "qty"));
         String lacking = lacking(state, line, qty);
         if (lacking == null && !line.has("qty")) {
+            JsonObject variant = variant(product, text(line, "magento_id"));
+            line.addProperty("sku", text(variant != null ? variant : product, "sku"));
             line.addProperty("item_id", state.newId());
             line.addProperty("user_id", text(user, "user_id"));
-            state.list("cart").add(line);
+            state.list("carts").add(line);
         }
         if (lacking == null) {
             line.addProperty("qty", qty);
@@ -173,14 +175,14 @@ class CartEndpoints {
             return fail(LOGIN);
         }
         JsonArray products = new JsonArray();
-        for (JsonObject line : rows(request.state, "cart", user)) {
+        for (JsonObject line : rows(request.state, "carts", user)) {
             JsonObject product = product(request.state, line);
             JsonObject variant = variant(product, text(line, "magento_id"));
             JsonObject answer = new JsonObject();
             answer.addProperty("itemid", text(line, "item_id"));
             answer.addProperty("productid", text(product, "id"));
             answer.addProperty("uniqueid", text(line, "magento_id"));
-            answer.addProperty("sku", text(variant != null ? variant : product, "sku"));
+            answer.addProperty("sku", text(line, "sku"));
             answer.addProperty("upc", text(product, "upc"));
             answer.addProperty("name", text(product, "name"));
             answer.addProperty("image", request.state.image(product.getAsJsonArray("images").get(0).getAsString()));
@@ -223,7 +225,7 @@ class CartEndpoints {
             return fail(LOGIN);
         }
         for (JsonElement item : request.fields.getAsJsonArray("products")) {
-            JsonObject line = row(request.state, "cart", user, "item_id", text(item.getAsJsonObject(), "item_id"));
+            JsonObject line = row(request.state, "carts", user, "item_id", text(item.getAsJsonObject(), "item_id"));
             int qty = (int) number(item.getAsJsonObject(), "qty");
             if (line == null) {
                 return fail("This item is not in your cart");
@@ -235,7 +237,7 @@ class CartEndpoints {
             if (qty > 0) {
                 line.addProperty("qty", qty);
             } else {
-                request.state.list("cart").remove(line);
+                request.state.list("carts").remove(line);
             }
         }
         return ok("Your cart is updated");

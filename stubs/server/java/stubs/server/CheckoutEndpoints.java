@@ -107,7 +107,7 @@ class CheckoutEndpoints {
     static JsonObject cartTotals(ShopServer.Request request) {
         JsonObject order = order(request);
         JsonObject user = user(request.state, order);
-        List<JsonObject> lines = user == null ? List.of() : rows(request.state, "cart", user);
+        List<JsonObject> lines = user == null ? List.of() : rows(request.state, "carts", user);
         JsonObject refusal = refusal(request.state, order, user, lines);
         return refusal != null ? refusal : new Totals(request.state, lines, order).data;
     }
@@ -117,7 +117,7 @@ class CheckoutEndpoints {
         State state = request.state;
         JsonObject asked = order(request);
         JsonObject user = user(state, asked);
-        List<JsonObject> lines = user == null ? List.of() : rows(state, "cart", user);
+        List<JsonObject> lines = user == null ? List.of() : rows(state, "carts", user);
         JsonObject refusal = refusal(state, asked, user, lines);
         if (refusal != null) {
             return refusal;
@@ -172,7 +172,7 @@ class CheckoutEndpoints {
             item.addProperty("magento_id", text(line, "magento_id"));
             item.addProperty("name", text(product, "name"));
             JsonObject variant = CartEndpoints.variant(product, text(line, "magento_id"));
-            item.addProperty("sku", text(variant != null ? variant : product, "sku"));
+            item.addProperty("sku", text(line, "sku"));
             item.addProperty("qty", text(line, "qty"));
             item.addProperty("price", String.valueOf(CartEndpoints.unitPrice(state, line)));
             item.addProperty("image", state.image(product.getAsJsonArray("images").get(0).getAsString()));
@@ -181,7 +181,7 @@ class CheckoutEndpoints {
             items.add(item);
             JsonObject stocked = variant != null ? variant : product;
             stocked.addProperty("stock", (int) number(stocked, "stock") - (int) number(line, "qty"));
-            state.list("cart").remove(line);
+            state.list("carts").remove(line);
         }
         order.add("item_list", items);
         order.add("track_order", new JsonArray());
