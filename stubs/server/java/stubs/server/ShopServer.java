@@ -60,6 +60,9 @@ public class ShopServer {
         state = new State(Paths.get("stubs/server/seed.json"),
                 "http://127.0.0.1:" + http.getAddress().getPort() + "/api/");
         // the endpoints, one class for each part of the shop
+        StartEndpoints.register(this);
+        CatalogueEndpoints.register(this);
+        AccountEndpoints.register(this);
         http.createContext("/", this::exchange);
         http.start();
     }

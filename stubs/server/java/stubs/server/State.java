@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -48,6 +49,11 @@ public class State {
         return null;
     }
 
+    /** One of the shop's settings. */
+    public String setting(String name) {
+        return text(seed.getAsJsonObject("settings"), name);
+    }
+
     /** The user whose field (user_id, email, device_id) has the value, or null. */
     public JsonObject user(String field, String value) {
         return value.isEmpty() ? null : find("users", field, value);
@@ -80,6 +86,20 @@ public class State {
 
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** An object of the name/value pairs given one after the other; whole numbers go without ".0". */
+    public static JsonObject json(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+                value = ((Double) value).longValue();
+            }
+            object.add((String) pairs[i], value instanceof JsonElement ? (JsonElement) value
+                    : value instanceof Number ? new JsonPrimitive((Number) value) : new JsonPrimitive(String.valueOf(value)));
+        }
+        return object;
     }
 
     /** The field as text, "" when it is absent or null. */
