@@ -1,5 +1,5 @@
 /*
- * The shop stand-in's cart, wishlist, address and store endpoints (see ShopServer). Each user's
+ * The shop stand-in's cart, wishlist and address endpoints (see ShopServer). Each user's
  * cart lines, wishlist entries and addresses are rows of the state's "carts", "wishlist" and
  * "addresses" lists, made and changed by these requests; prices and stock come from the catalogue.
  */
@@ -32,7 +32,6 @@ class CartEndpoints {
         server.handle("delete_wishlist", request -> deleteRow(request, "wishlist", "product_id", "This product is not in your wishlist"));
         server.handle("address", CartEndpoints::address);
         server.handle("get_address", CartEndpoints::getAddresses);
-        server.handle("get_additional_stores", CartEndpoints::stores);
     }
 
     /** The user the request names by user_id, else by email; null when there is none. */
@@ -260,7 +259,7 @@ class CartEndpoints {
     /** Cash on delivery reaches the postcodes that start as one of the settings' cod_postcodes. */
     static JsonObject pinCodeChecker(ShopServer.Request request) {
         String zipcode = request.get("zipcode");
-        for (String prefix : text(request.state.seed.getAsJsonObject("settings"), "cod_postcodes").split(",")) {
+        for (String prefix : request.state.setting("cod_postcodes").split(",")) {
             if (!zipcode.isEmpty() && zipcode.startsWith(prefix)) {
                 return ok("Cash on delivery is available at " + zipcode);
             }
@@ -398,39 +397,5 @@ class CartEndpoints {
         JsonObject data = ok("Your addresses");
         data.add("address", addresses);
         return data;
-    }
-
-    /** The shop's stores in the asked city (all when none is asked), nearest first, and all their cities. */
-    static JsonObject stores(ShopServer.Request request) {
-        JsonArray cities = new JsonArray();
-        List<JsonObject> stores = new ArrayList<>();
-        for (JsonElement element : request.state.list("stores")) {
-            JsonObject store = element.getAsJsonObject().deepCopy();
-            if (!cities.contains(store.get("city"))) {
-                cities.add(store.get("city"));
-            }
-            if (request.get("city").isEmpty() || request.get("city").equalsIgnoreCase(text(store, "city"))) {
-                store.addProperty("distance", String.format("%.1f", distance(request, store)));
-                stores.add(store);
-            }
-        }
-        stores.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance")), Double.parseDouble(text(b, "distance"))));
-        JsonObject data = stores.isEmpty() ? fail("No store in " + request.get("city")) : ok("Stores");
-        data.add("cities", cities);
-        JsonArray address = new JsonArray();
-        stores.forEach(address::add);
-        data.add("address", address);
-        return data;
-    }
-
-    /** Kilometres from the asked point to the store along the earth's surface (0 when no point is asked). */
-    static double distance(ShopServer.Request request, JsonObject store) {
-        if (request.get("latitude").isEmpty() || request.get("longitude").isEmpty()) {
-            return 0;
-        }
-        double lat1 = Math.toRadians(number(request.fields, "latitude")), lat2 = Math.toRadians(number(store, "latitude"));
-        double dLon = Math.toRadians(number(store, "longitude") - number(request.fields, "longitude"));
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 }

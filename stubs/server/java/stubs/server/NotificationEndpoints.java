@@ -40,7 +40,7 @@ class NotificationEndpoints {
         JsonObject notification = new JsonObject();
         notification.addProperty("notification_id", state.newId());
         notification.addProperty("userid", userId);
-        notification.addProperty("supplier_id", text(state.seed.getAsJsonObject("settings"), "seller_id"));
+        notification.addProperty("supplier_id", text(state.seed.getAsJsonObject("version"), "seller_id"));
         notification.addProperty("title", title);
         notification.addProperty("message", message);
         notification.addProperty("is_read", "0");

@@ -178,7 +178,7 @@ class OrderEndpoints {
             reasons.add(reason);
         }
         JsonObject data = ok("Return reasons");
-        data.addProperty("policy", text(request.state.seed.getAsJsonObject("settings"), "return_policy"));
+        data.addProperty("policy", request.state.setting("return_policy"));
         data.add("reason", reasons);
         return data;
     }
