@@ -110,6 +110,10 @@ public class ShopStandInTest {
         assertEquals("1", new DeleteCartService().deleteCart(context, url, EMAIL, USER, "101", line.getString("itemid")).getStatus());
         assertEquals(0, cartLines().length());
         assertEquals("0", new DeleteCartService().deleteCart(context, url, EMAIL, USER, "101", line.getString("itemid")).getStatus());
+
+        String pinUrl = AllURL.NEW_CRM1_URL + Tags.PincodeCheckerWebservice;
+        assertEquals("1", new FetchCODInfoService().fetchCODInformation(context, pinUrl, "400005").getStatus());
+        assertEquals("0", new FetchCODInfoService().fetchCODInformation(context, pinUrl, "110001").getStatus());
     }
 
     @Test
@@ -215,6 +219,7 @@ public class ShopStandInTest {
         new FetchCODOTPService().verifyCODOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyOTPWebservice, EMAIL, USER, "", code, "", "");
         String orderId = checkout(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, "cashondelivery", "").getString("order_id");
         String itemId = order(orderId).getItem_list().get(0).getItem_id();
+        assertEquals("Damaged on arrival", new FetchReasonDetailService().fetchReasonDetail(context, EMAIL).getData().getReason().get(0).getReturn_reason());
         String returnUrl = AllURL.NEW_CRM1_URL + Tags.AddOrderReturnWebservice;
         FetchAddReturnInfoService returns = new FetchAddReturnInfoService();
         assertEquals("0", returns.fetchAddReturnInfo(context, returnUrl, orderId, itemId, "1", "1", USER, "", "", "", "", "", EMAIL, null).getStatus());
