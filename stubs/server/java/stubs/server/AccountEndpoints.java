@@ -111,11 +111,14 @@ class AccountEndpoints {
         if (user == null || !user.has("may_reset")) {
             return fail("Verify the code sent to your email first");
         }
-        if (passwordProblem(request.get("password")) != null) {
-            return fail(passwordProblem(request.get("password")));
+        if (!request.get("new_password").equals(request.get("confirm_password"))) {
+            return fail("The new passwords do not match");
+        }
+        if (passwordProblem(request.get("new_password")) != null) {
+            return fail(passwordProblem(request.get("new_password")));
         }
         user.remove("may_reset");
-        user.addProperty("password", request.get("password"));
+        user.addProperty("password", request.get("new_password"));
         return ok("Your password has been changed");
     }
 

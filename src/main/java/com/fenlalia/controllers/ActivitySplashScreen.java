@@ -825,6 +825,7 @@ public class ActivitySplashScreen extends Activity {
             public void onLoadFinished(Loader<TaskExecutor> loader, TaskExecutor t) {
                 try {
                     getLoaderManager().destroyLoader(0);
+                    languageDataExecute();
                     if (currencyResponse != null && currencyResponse.getStatus() != null) {
                         if (currencyResponse.getStatus().equalsIgnoreCase("1")) {
                             try {

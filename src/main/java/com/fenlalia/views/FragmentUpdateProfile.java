@@ -178,7 +178,7 @@ public class FragmentUpdateProfile extends NonCartFragment {
                         AllURL.NEW_CRM1_URL + Tags.ViewUserProfileWebservice, user.getQes_app_user_id());
             } else {
                 mUpdateResponse = new FetchUpdateUserProfileService().fetchUpdateUserProfileInfo(mainActivity,
-                        AllURL.NEW_CRM1_URL + Tags.UpdateUserProfileWebserviceNew, user.getQes_app_user_id(),
+                        AllURL.NEW_CRM1_URL + Tags.UpdateUserProfileWebservice, user.getQes_app_user_id(),
                         firstName, lastName, "", "", mobile, "", "", "", "", city, "", "", "", user.getPhone_code());
             }
             return null;
