@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.comman.db.helpers.DBService;
@@ -106,6 +107,8 @@ public class StartAppTest {
         }
         System.out.println("Screenshot: " + TestUtil.screenshot(main.getWindow().getDecorView(), "target/start.png"));
         assertTrue(texts.toString(), texts.contains("New arrivals") && texts.contains("Tea infuser"));
+        // the drawer links the social pages the server named
+        assertEquals(3, ((ViewGroup) main.findViewById(com.fenlalia.R.id.main_linear_social)).getChildCount());
         // what the splash stored on the way: the server's currencies and countries
         assertEquals(2, new DBService().getCurrencies(main).size());
         assertEquals(2, new DBService().getCountries(main).size());
