@@ -50,7 +50,9 @@ import org.json.JSONObject;
 /**
  * The shop's main screen: a toolbar with search, notification, wishlist and cart counts, the
  * drawer (FragmentMenu fills its menu container) and the container that the screens are added to,
- * one on top of the other. It shows home at start and opens the deep link it is handed.
+ * one on top of the other. It shows home at start and opens the deep link it is handed. The
+ * wishlist and notification buttons and the drawer's menu container wait for their screens
+ * (FragmentWishList, FragmentNotification, FragmentMenu), which join the build with their issues.
  */
 public class MainActivity extends AppCompatActivity {
 
