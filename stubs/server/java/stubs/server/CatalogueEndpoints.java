@@ -201,6 +201,8 @@ class CatalogueEndpoints {
         for (Map.Entry<String, JsonElement> setting : state.seed.getAsJsonObject("home_settings").entrySet()) {
             data.add(setting.getKey(), setting.getValue());
         }
+        // the review screens post the checkout (get_info) to cart_url: this stand-in
+        data.addProperty("cart_url", state.base);
         JsonObject currency = state.find("currencies", "base_currency", "1");
         data.addProperty("currency", text(currency, "currency"));
         data.addProperty("currency_symbol", text(currency, "currency_symbol"));
