@@ -240,7 +240,7 @@ class CatalogueEndpoints {
     static JsonArray banners(State state) {
         JsonArray banners = new JsonArray();
         for (JsonElement banner : state.list("banners")) {
-            banners.add(json("image", state.image(text(banner.getAsJsonObject(), "image")),
+            banners.add(json("image", state.image(text(banner.getAsJsonObject(), "image")), "productid", "",
                     "category_id", text(banner.getAsJsonObject(), "category_id")));
         }
         return banners;
@@ -450,8 +450,14 @@ class CatalogueEndpoints {
         for (JsonElement element : packages(product)) {
             JsonObject pack = element.getAsJsonObject();
             int stock = pack.get("stock").getAsInt();
-            JsonObject answered = json("purchasetypeid", text(pack, "child_id"), "child_id", text(pack, "child_id"),
-                    "uniqueid", text(pack, "sku"), "price", pack.get("price").getAsDouble(), "specialprice", 0, "discount", 0,
+            // the app finds a package by the product's id followed by its option ids, in the attributes' order;
+            // the variant's own id (uniqueid) is what it puts into the cart
+            String key = id;
+            for (JsonElement code : product.getAsJsonArray("attributes")) {
+                key += text(pack, code.getAsString());
+            }
+            JsonObject answered = json("purchasetypeid", text(pack, "child_id"), "child_id", key,
+                    "uniqueid", text(pack, "child_id"), "price", pack.get("price").getAsDouble(), "specialprice", 0, "discount", 0,
                     "minimum_quantity", 1, "maximum_quantity", Math.min(10, stock), "stock_status", stock > 0 ? 1 : 0,
                     "available_stock", stock, "group_price", "", "imageurl", images);
             for (JsonElement code : product.getAsJsonArray("attributes")) {

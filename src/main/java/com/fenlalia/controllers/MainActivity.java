@@ -152,10 +152,16 @@ public class MainActivity extends AppCompatActivity {
 
         GetLoginData loginData = mPostParseGet.getUserDataObj(this);
         if (loginData.getData() == null || loginData.getData().getUser() == null) {
+            // home and the product read the user: they open once the guest is stored
             loginAsGuestUser();
+        } else {
+            openStart();
         }
-        enterApplication();
+    }
 
+    /** Shows home, and on top the product of the deep link the app was opened with. */
+    private void openStart() {
+        enterApplication();
         String deeplink = getIntent().getStringExtra("deeplink");
         if (deeplink != null && !deeplink.equalsIgnoreCase("")) {
             // Opened here, so home does not open it a second time
@@ -234,7 +240,10 @@ public class MainActivity extends AppCompatActivity {
         enterApplication();
     }
 
-    /** Asks the server for a guest user and stores it as the current user (is_active "2"). */
+    /**
+     * Asks the server for a guest user and stores it as the current user (is_active "2"); at the
+     * start, with nothing shown yet, home opens then.
+     */
     public void loginAsGuestUser() {
         getSupportLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
@@ -256,6 +265,9 @@ public class MainActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (getSupportFragmentManager().findFragmentById(R.id.main_frame_container) == null) {
+                    openStart();
                 }
             }
 
