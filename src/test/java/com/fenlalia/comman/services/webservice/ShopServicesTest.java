@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.fenlalia.comman.services.gsonvo.GetOrderData;
 import com.fenlalia.comman.services.gsonvo.StoreCategoryVO;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.comman.utils.network.HttpConnector;
+import com.fenlalia.views.FragmentProductListing;
 import com.fenlalia.vos.AppVersionVO;
+import com.fenlalia.vos.CategoryVO;
 import com.fenlalia.vos.GetReviewVO;
 import com.fenlalia.vos.LanguageVO;
+import com.fenlalia.vos.ProductDetailVO;
+import com.fenlalia.vos.ResponseVO;
+import com.fenlalia.vos.SearchVO;
 import com.fenlalia.vos.ServerResponseVO;
 import com.fenlalia.vos.StoreProduct;
 
@@ -145,5 +151,68 @@ public class ShopServicesTest {
         ServerResponseVO found = search.fetchIntelligentSearch(activity, crm + Tags.IntelligentSearchWebservice, "grey", "1", "", "1");
         assertEquals("TEA-104", ((ArrayList<GetOrderData.ProductList>) found.getData()).get(0).getSku());
         assertEquals("0", search.fetchIntelligentSearch(activity, crm + Tags.IntelligentSearchWebservice, "coffee", "1", "", "1").getStatus());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void categoriesRefreshedInTheBackgroundAreReadBackWhenUnchanged() {
+        Robolectric.buildIntentService(FetchCategoriesIntentService.class, new Intent()).handleIntent();
+        // as FragmentCategoryList asks: the stored time stamp makes the shop answer "unchanged" (2)
+        ServerResponseVO tree = new GetCategoriesService().getAllCategories(activity, new ResponseVO(), crm + Tags.GetCategoryWebservice, true);
+        assertEquals("1", tree.getStatus());
+        CategoryVO tea = ((ArrayList<CategoryVO>) tree.getData()).get(0);
+        assertEquals("Tea", tea.getStringCategoryName());
+        assertEquals("Black tea", tea.getArrayListCategory().get(1).getStringCategoryName());
+    }
+
+    /** One listing page as FragmentProductListing asks for it (no price bounds, no filter). */
+    private ServerResponseVO listing(String categoryId, String search, String page, String sort) {
+        ResponseVO request = new ResponseVO();
+        request.setResponseId(FragmentProductListing.FRAGMENT_ID + Tags.SUPPLIER_ID + categoryId + search + page + sort);
+        return new ProductDetailServiceNew().getCategoryProduct(request, activity, crm + Tags.GetCategoryProductSearchWebservice,
+                categoryId, search, "", "", new JSONObject(), "", "", page, sort, "1", true, false);
+    }
+
+    private static ArrayList<String> names(ServerResponseVO page) {
+        ArrayList<String> names = new ArrayList<>();
+        for (ProductDetailVO product : ((SearchVO) page.getData()).getProductDetailVOs()) {
+            names.add(product.getProduct_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void aListingIsSortedByPriceAndPagedAndASearchListsWhatMatches() {
+        ServerResponseVO cheapest = listing("11", "", "1", "1");
+        assertEquals(5, ((SearchVO) cheapest.getData()).getTotalCount());
+        assertEquals("2", ((SearchVO) cheapest.getData()).getPageCount());
+        assertEquals("[Assam black tea, Sencha green tea, Earl Grey, Jasmine green tea]", names(cheapest).toString());
+        assertEquals("[Assam black tea]", names(listing("11", "", "2", "2")).toString());
+
+        // FragmentSearchScreen opens the listing with the typed word and no category
+        assertEquals("[Jasmine green tea, Sencha green tea]", names(listing("", "green", "1", "0")).toString());
+        ServerResponseVO none = listing("", "coffee", "1", "0");
+        assertEquals("0", none.getStatus());
+        assertEquals("No products found", none.getMsg());
+    }
+
+    @Test
+    public void productDetailsGivePackagesAttributesAndOptions() {
+        ResponseVO request = new ResponseVO();
+        request.setResponseId("12" + Tags.SUPPLIER_ID + "TSH-106106");
+        MultiAttributeProductService details = new MultiAttributeProductService();
+        ServerResponseVO shirt = details.getProductDetailVONamePare(activity, request, "106", "1", "", "1", false);
+        assertEquals("1", shirt.getStatus());
+        ProductDetailVO product = (ProductDetailVO) shirt.getData();
+        assertEquals("Cotton T-shirt", product.getProduct_name());
+        assertEquals(2, product.getAttributeList().size());
+        assertEquals(4, product.getPackageList().size());
+        assertEquals(0, product.getPackageList().get(1).getAvailableStock());
+        assertEquals("Gift wrap", product.getCustomOptionList().get(0).getName());
+
+        request.setResponseId("12" + Tags.SUPPLIER_ID + "999");
+        ServerResponseVO missing = details.getProductDetailVONamePare(activity, request, "999", "1", "", "1", false);
+        assertEquals("0", missing.getStatus());
+        assertEquals("No such product", missing.getMsg());
     }
 }

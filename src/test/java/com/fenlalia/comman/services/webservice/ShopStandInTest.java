@@ -20,6 +20,7 @@ import com.fenlalia.vos.ProductVO;
 import com.fenlalia.vos.ReturnListVO;
 import com.fenlalia.vos.ServerResponseVO;
 import com.fenlalia.vos.StoreProduct;
+import com.fenlalia.vos.TaxChargeVO2;
 import com.fenlalia.vos.UserDetailsVO;
 import com.google.gson.Gson;
 
@@ -76,13 +77,18 @@ public class ShopStandInTest {
     }
 
     /** The checkout request as PaymentRequestVO builds it: {"data": [order]}. */
-    JSONObject checkout(String url, String paymentMethod, String coupon) throws Exception {
+    JSONObject checkout(String paymentMethod, String coupon) throws Exception {
         JSONObject order = new JSONObject().put("userid", USER).put("email", EMAIL).put("payment_method", paymentMethod)
                 .put("delivery_type", "Delivery").put("shipping_method", "flatrate").put("coupon_code", coupon)
                 .put("shipping_address", new JSONArray().put(new JSONObject().put("firstname", "Demo").put("lastname", "Shopper")
                         .put("street", "1 Marine Drive").put("city", "Mumbai").put("postcode", "400002").put("region_id", "485")
                         .put("country_id", "IN")));
-        return HttpConnector.getJSONObject(url, new JSONObject().put("data", new JSONArray().put(order))).getJSONObject("data");
+        return new JSONObject().put("data", new JSONArray().put(order));
+    }
+
+    /** The order placed as FragmentPaymentFinal places it. */
+    ServerResponseVO placeOrder(String paymentMethod, String coupon) throws Exception {
+        return new UploadCart().uploadCartNewPaymentMethod(context, checkout(paymentMethod, coupon), AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL);
     }
 
     GetOrderDetailsData.OrderDetails order(String orderCode) {
@@ -161,14 +167,15 @@ public class ShopStandInTest {
     @Test
     public void cashOnDeliveryNeedsTheRightCodeAndTheOrderIsListedCanceledAndOrderedAgain() throws Exception {
         addToCart("103", "3");
-        JSONObject totals = checkout(AllURL.NEW_CRM1_URL + AllURL.GET_INFO_METHOD.replace(".php", "_1_0.php"), "", "welcome10");
-        assertEquals(540, totals.getDouble("subtotal"), 0);
-        assertEquals(-54, totals.getDouble("discount"), 0);
-        assertEquals("1", totals.getString("coupon_status"));
-        assertEquals(50, totals.getDouble("shipping"), 0);
+        // as the review screen asks for the totals
+        TaxChargeVO2 totals = (TaxChargeVO2) new UploadCart().uploadCartPhase1(context, checkout("", "welcome10"),
+                AllURL.NEW_CRM1_URL + AllURL.GET_INFO_METHOD.replace(".php", "_1_0.php")).getData();
+        assertEquals(540, totals.getSubTotal(), 0);
+        assertEquals(-54, totals.getDiscount(), 0);
+        assertEquals("1", totals.getCouponStatus());
+        assertEquals(50, totals.getShipmentAmount(), 0);
 
-        String paymentUrl = AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL;
-        assertEquals("Please verify your mobile number first", checkout(paymentUrl, "cashondelivery", "").getString("msg"));
+        assertEquals("Please verify your mobile number first", placeOrder("cashondelivery", "").getMsg());
         ServerResponseVO sent = new FetchUserOTPService().verifyOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER,
                 "android", "device-1", "9800000001", "91");
         assertEquals(4, sent.getOtp().length());
@@ -177,14 +184,14 @@ public class ShopStandInTest {
         assertEquals("0", new FetchCODOTPService().verifyCODOTP(context, verifyUrl, EMAIL, USER, "9800000001", wrong, "android", "device-1").getStatus());
         assertEquals("1", new FetchCODOTPService().verifyCODOTP(context, verifyUrl, EMAIL, USER, "9800000001", sent.getOtp(), "android", "device-1").getStatus());
 
-        JSONObject placed = checkout(paymentUrl, "cashondelivery", "WELCOME10");
-        assertEquals("1", placed.getString("status"));
-        assertEquals("", placed.getString("url"));
+        ServerResponseVO placed = placeOrder("cashondelivery", "WELCOME10");
+        assertEquals("1", placed.getStatus());
+        assertEquals("", placed.getUrl());
         assertEquals(0, cartLines().length());
         GetOrderDetailsData orders = new FetchMyOrderService().fetchMyOrders(context, Tags.SUPPLIER_ID, USER);
-        assertEquals(placed.getString("order_id"), orders.getData().getDetails().get(0).getOrder_code());
+        assertEquals(placed.getOrder_id(), orders.getData().getDetails().get(0).getOrder_code());
         assertEquals("[All, Pending]", orders.getData().getOrder_status().toString());
-        GetOrderDetailsData.OrderDetails order = order(placed.getString("order_id"));
+        GetOrderDetailsData.OrderDetails order = order(placed.getOrder_id());
         assertEquals("536.0", order.getGrand_total());
         assertEquals("Assam black tea", order.getItem_list().get(0).getName());
         assertEquals("Mumbai", order.getDelivery_address().getShip_city());
@@ -200,14 +207,14 @@ public class ShopStandInTest {
     @Test
     public void anOnlinePaymentLeftUnpaidIsCanceled() throws Exception {
         addToCart("109", "1");
-        JSONObject placed = checkout(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, "ccavenue", "");
-        JSONObject page = HttpConnector.getJSONObject(placed.getString("url")).getJSONObject("data");
+        ServerResponseVO placed = placeOrder("ccavenue", "");
+        JSONObject page = HttpConnector.getJSONObject(placed.getUrl()).getJSONObject("data");
         assertEquals("0", page.getString("status"));
-        assertEquals(placed.getString("order_id"), page.getString("order_number"));
+        assertEquals(placed.getOrder_id(), page.getString("order_number"));
 
-        Intent intent = new Intent().putExtra("order_id", placed.getString("order_id"));
+        Intent intent = new Intent().putExtra("order_id", placed.getOrder_id());
         Robolectric.buildIntentService(CancelOrderIntentService.class, intent).handleIntent();
-        assertEquals("Canceled", order(placed.getString("order_id")).getStatus());
+        assertEquals("Canceled", order(placed.getOrder_id()).getStatus());
     }
 
     @Test
@@ -217,7 +224,7 @@ public class ShopStandInTest {
         FetchUserOTPService otp = new FetchUserOTPService();
         String code = otp.verifyOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER, "", "", "9800000001", "91").getOtp();
         new FetchCODOTPService().verifyCODOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyOTPWebservice, EMAIL, USER, "", code, "", "");
-        String orderId = checkout(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, "cashondelivery", "").getString("order_id");
+        String orderId = placeOrder("cashondelivery", "").getOrder_id();
         String itemId = order(orderId).getItem_list().get(0).getItem_id();
         assertEquals("Damaged on arrival", new FetchReasonDetailService().fetchReasonDetail(context, EMAIL).getData().getReason().get(0).getReturn_reason());
         String returnUrl = AllURL.NEW_CRM1_URL + Tags.AddOrderReturnWebservice;
@@ -246,7 +253,7 @@ public class ShopStandInTest {
     @Test
     public void anOrderNotificationIsReadAndDeleted() throws Exception {
         addToCart("109", "1");
-        checkout(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, "ccavenue", "");
+        placeOrder("ccavenue", "");
         GetNotificationData.NotificationDetail notification = new FetchNotificationListService().listNotification(context, USER).getData().getDetails().get(0);
         assertEquals("0", notification.getIs_read());
 
