@@ -157,6 +157,7 @@ public class ShopServicesTest {
     @SuppressWarnings("unchecked")
     public void categoriesRefreshedInTheBackgroundAreReadBackWhenUnchanged() {
         Robolectric.buildIntentService(FetchCategoriesIntentService.class, new Intent()).handleIntent();
+        assertFalse(activity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, 0).getString(Tags.TAG_DATE_STAMP, "").isEmpty());
         // as FragmentCategoryList asks: the stored time stamp makes the shop answer "unchanged" (2)
         ServerResponseVO tree = new GetCategoriesService().getAllCategories(activity, new ResponseVO(), crm + Tags.GetCategoryWebservice, true);
         assertEquals("1", tree.getStatus());
