@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     private ServerResponseVO mGuestResponse;
     private OrderDetails mSelectedOrder;
     private Object mMsgObject;
-    private int mNotificationCount, mBackStackCount;
+    private int mNotificationCount;
     private boolean mReceiverRegistered;
 
     /** Redraws the cart badge on cart_count and the notification badge on notification_action. */
@@ -128,19 +128,17 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // A screen that comes back on top is not resumed again: it restores its toolbar here
+        // The screen on top, added or come back (which is not resumed again), loads its data and
+        // restores its toolbar in doWork: the cart, the addresses, the wishlist and a return's
+        // details load only there
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                int count = getSupportFragmentManager().getBackStackEntryCount();
                 Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
                 if (top instanceof ParentFragment) {
                     ((ParentFragment) top).setDrawerStatus();
-                    if (count < mBackStackCount) {
-                        ((ParentFragment) top).doWork();
-                    }
+                    ((ParentFragment) top).doWork();
                 }
-                mBackStackCount = count;
             }
         });
 
