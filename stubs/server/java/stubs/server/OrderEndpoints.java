@@ -222,7 +222,17 @@ class OrderEndpoints {
         JsonArray products = new JsonArray();
         products.add(product);
         ret.add("products", products);
-        ret.add("images", new JsonArray());
+        JsonArray images = new JsonArray();
+        for (JsonElement pictures : request.fields.has("images") ? request.fields.getAsJsonArray("images") : new JsonArray()) {
+            for (String slot : new String[]{"img1", "img2", "img3"}) {
+                if (!text(pictures.getAsJsonObject(), slot).isEmpty()) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("image", request.state.image("return_" + text(ret, "return_id") + "_" + (images.size() + 1)));
+                    images.add(image);
+                }
+            }
+        }
+        ret.add("images", images);
         ret.add("comments", new JsonArray());
         request.state.list("returns").add(ret);
         item.addProperty("product_return", "0");
@@ -231,12 +241,14 @@ class OrderEndpoints {
         return ok("Your return request #" + text(ret, "return_id") + " is sent");
     }
 
+    /** The returns of the order that order_id names, or else of the user that it names (the returns screen's list). */
     static JsonObject returns(ShopServer.Request request) {
         JsonObject order = order(request.state, request.get("order_id"));
+        JsonObject user = request.state.user("user_id", request.get("order_id"));
         JsonArray list = new JsonArray();
         for (JsonElement element : request.state.list("returns")) {
             JsonObject ret = element.getAsJsonObject();
-            if (order != null && text(ret, "order_id").equals(text(order, "order_code"))) {
+            if (order != null ? text(ret, "order_id").equals(text(order, "order_code")) : user != null && text(ret, "user_id").equals(text(user, "user_id"))) {
                 JsonObject answer = new JsonObject();
                 for (String field : new String[]{"return_id", "order_id", "status", "product_id", "request_date"}) {
                     answer.add(field, ret.get(field));

@@ -461,6 +461,8 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     } else {
                         // Every input has already been copied into fields above, and the task
                         // reads them on a background thread.
+                        mImageVOArrayList.clear();
+                        mImageVOArrayList.add(new ImageVO(imageData1, imageData2, imageData3));
                         new SubmitReturnDataProcess().execute();
                     }
                 }

@@ -126,8 +126,7 @@ public class GetMessageAfterSendService {
                     }
 
                     try {
-                        // The "msg_name" value is stored as the comment's msg.
-                        comment.setMsg(comments.getString(PARAM_MSG_NAME));
+                        comment.setMsg_name(comments.getString(PARAM_MSG_NAME));
 
                     } catch (Exception e) {
 
