@@ -68,7 +68,7 @@ public class StartAppTest {
     }
 
     /** Launches the splash and waits for the activity it starts as it finishes. */
-    static Intent splash() {
+    public static Intent splash() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what earlier screens started (e.g. the login screen's permission request) is not the splash's
         }
@@ -78,7 +78,7 @@ public class StartAppTest {
     }
 
     /** Starts MainActivity from the intent and waits for home's sections from the server. */
-    static MainActivity home(Intent intent) {
+    public static MainActivity home(Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // "Black tea" is the title of one of the server's home sections
