@@ -32,6 +32,7 @@ import com.fenlalia.comman.services.webservice.FetchGetOrderDetailService;
 import com.fenlalia.comman.services.webservice.FetchLoginUserInfoService;
 import com.fenlalia.comman.services.webservice.FetchReasonDetailService;
 import com.fenlalia.comman.services.webservice.PostParseGet;
+import com.fenlalia.comman.services.webservice.UploadCart;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.comman.utils.network.HttpConnector;
@@ -94,8 +95,8 @@ public class ReturnsTest {
         JSONObject order = new JSONObject().put("userid", "1").put("email", "demo@fenlalia.example").put("payment_method", "ccavenue")
                 .put("delivery_type", "Delivery").put("shipping_method", "flatrate").put("shipping_address", new JSONArray()
                         .put(new JSONObject().put("street", "1 Marine Drive").put("city", "Mumbai").put("country_id", "IN")));
-        orderCode = HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL,
-                new JSONObject().put("data", new JSONArray().put(order))).getJSONObject("data").getString("order_id");
+        orderCode = new UploadCart().uploadCartNewPaymentMethod(app, new JSONObject().put("data", new JSONArray().put(order)),
+                AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL).getOrder_id();
         HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + Tags.UpdateOrdersWebservice, new JSONObject().put("order_id", orderCode).put("status", "Complete"));
         main = StartAppTest.home(new Intent(app, MainActivity.class));
     }
