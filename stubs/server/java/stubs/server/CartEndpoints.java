@@ -207,6 +207,7 @@ class CartEndpoints {
         }
         JsonObject data = ok(products.size() == 0 ? "Your cart is empty" : "Your cart");
         data.add("products", products);
+        data.addProperty("seller_country_code", request.state.setting("seller_country_code"));
         JsonArray coupons = new JsonArray();
         for (JsonElement coupon : request.state.list("coupons")) {
             JsonObject answer = new JsonObject();

@@ -36,7 +36,7 @@ class CheckoutEndpoints {
     /** The totals of the cart for the checkout request (PaymentRequestVO: {"data": [order]}). */
     static class Totals {
         final JsonObject data = ok("Your order");
-        double subtotal, discount, shipping;
+        double subtotal, discount, shipping, tax;
 
         Totals(State state, List<JsonObject> lines, JsonObject order) {
             for (JsonObject line : lines) {
@@ -53,8 +53,13 @@ class CheckoutEndpoints {
                 discount = -(text(coupon, "type").equals("percent") ? subtotal * number(coupon, "amount") / 100 : number(coupon, "amount"));
                 data.addProperty("coupon_msg", "The coupon " + text(coupon, "code") + " is applied");
             }
-            JsonArray methods = text(order, "delivery_type").equalsIgnoreCase("pickup") ? new JsonArray()
-                    : CartEndpoints.shippingMethods(state, subtotal);
+            // an order picked up at a store has one method, free: the pickup
+            JsonArray methods = new JsonArray();
+            if (text(order, "delivery_type").equalsIgnoreCase("pickup")) {
+                methods.add(State.json("code", "storepickup", "title", "Pick up at the store", "price", 0, "tax", 0));
+            } else {
+                methods = CartEndpoints.shippingMethods(state, subtotal);
+            }
             for (int i = methods.size() - 1; i >= 0; i--) {
                 JsonObject method = methods.get(i).getAsJsonObject();
                 if (i == 0 || text(method, "code").equals(text(order, "shipping_method"))) {
@@ -62,17 +67,19 @@ class CheckoutEndpoints {
                     break;
                 }
             }
+            // the tax of the settings' rate on what is paid for the goods, to the paisa
+            tax = Math.round((subtotal + discount) * number(state.seed.getAsJsonObject("settings"), "tax_percent")) / 100.0;
             data.add("shipping_methods", methods);
             data.addProperty("subtotal", subtotal);
-            data.addProperty("tax", 0);
+            data.addProperty("tax", tax);
             data.addProperty("shipping", shipping);
             data.addProperty("discount", discount);
             data.addProperty("shipping_msg", "");
             data.addProperty("shipping_msg_amt", "");
-            JsonObject free = methods.size() == 0 ? null : state.find("shipping_methods", "code", text(methods.get(0).getAsJsonObject(), "code"));
-            boolean below = free != null && free.has("free_above") && subtotal < number(free, "free_above");
-            data.addProperty("shipping_rule_msg", below ? "Free delivery for orders from" : "");
-            data.addProperty("shipping_rule_amt", below ? text(free, "free_above") : "");
+            // an order below the shop's minimum can't be placed: the app shows the rule and stops
+            boolean below = subtotal < number(state.seed.getAsJsonObject("settings"), "min_order_total");
+            data.addProperty("shipping_rule_msg", below ? "The order total should be at least" : "");
+            data.addProperty("shipping_rule_amt", below ? state.setting("min_order_total") : "");
         }
     }
 
@@ -140,10 +147,10 @@ class CheckoutEndpoints {
         order.addProperty("currency_symbol", "&#8377;");
         order.addProperty("subtotal", String.valueOf(totals.subtotal));
         order.addProperty("shipping", String.valueOf(totals.shipping));
-        order.addProperty("tax", "0");
+        order.addProperty("tax", String.valueOf(totals.tax));
         order.addProperty("discount", String.valueOf(totals.discount));
         order.addProperty("cod_price", text(method, "price"));
-        order.addProperty("grand_total", String.valueOf(totals.subtotal + totals.discount + totals.shipping + number(method, "price")));
+        order.addProperty("grand_total", String.valueOf(totals.subtotal + totals.discount + totals.tax + totals.shipping + number(method, "price")));
         order.addProperty("coupon_code", totals.discount != 0 ? text(asked, "coupon_code").toUpperCase() : "");
         order.addProperty("payment_method", text(method, "label"));
         order.addProperty("shipping_method", text(asked, "shipping_method"));

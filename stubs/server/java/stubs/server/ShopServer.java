@@ -139,7 +139,9 @@ public class ShopServer {
             code = 500;
             answer.add("data", fail(e.toString()));
         }
-        respond(exchange, code, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        // the billing page is shown in the app's WebView, which reads its body as the answer
+        respond(exchange, code, (name.equals("pay") ? "text/html" : "application/json") + "; charset=utf-8",
+                answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A JSON body as it is; a form body and the query string as name/value fields. */

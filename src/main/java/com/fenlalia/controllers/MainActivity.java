@@ -38,6 +38,7 @@ import com.fenlalia.comman.utils.Utility;
 import com.fenlalia.views.FragmentCart;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
+import com.fenlalia.views.FragmentPaymentWebview;
 import com.fenlalia.views.FragmentProductDetails;
 import com.fenlalia.views.FragmentSearchScreen;
 import com.fenlalia.views.ParentFragment;
@@ -67,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     private ServerResponseVO mGuestResponse;
     private OrderDetails mSelectedOrder;
     private Object mMsgObject;
-    private int mNotificationCount, mBackStackCount;
+    private int mNotificationCount;
     private boolean mReceiverRegistered;
 
     /** Redraws the cart badge on cart_count and the notification badge on notification_action. */
@@ -128,19 +129,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // A screen that comes back on top is not resumed again: it restores its toolbar here
+        // The screen that comes on top, added or come back, loads or restores its toolbar in
+        // doWork (one that comes back is not resumed again)
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                int count = getSupportFragmentManager().getBackStackEntryCount();
                 Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
                 if (top instanceof ParentFragment) {
                     ((ParentFragment) top).setDrawerStatus();
-                    if (count < mBackStackCount) {
-                        ((ParentFragment) top).doWork();
-                    }
+                    ((ParentFragment) top).doWork();
                 }
-                mBackStackCount = count;
             }
         });
 
@@ -401,8 +399,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else if (top instanceof FragmentPaymentWebview) {
+            // leaving the payment page abandons the payment: the order is canceled
+            ((FragmentPaymentWebview) top).cancelOrder();
         } else {
             super.onBackPressed();
         }

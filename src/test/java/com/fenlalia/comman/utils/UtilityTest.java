@@ -20,6 +20,8 @@ public class UtilityTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Fenlalia", context.getString(R.string.app_name));
 
+        // no currency chosen yet (screens tested before in this JVM may have set one)
+        Tags.LABEL_DOLLAR_SIGN = "";
         // no base currency stored: the price stays as it is, rounded to two decimals
         assertEquals("12.35", Utility.getDecimalFormateForCheckout(context, 12.3456, 3.0, "0.00"));
 

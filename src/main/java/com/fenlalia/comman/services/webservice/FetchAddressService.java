@@ -31,8 +31,8 @@ public class FetchAddressService extends IntentService {
     public void onCreate() {
         super.onCreate();
 
-        loginData = new GetLoginData();
         postParseGet = new PostParseGet(this);
+        loginData = postParseGet.getUserDataObj(this);
         userDetails = new ArrayList<>();
     }
 

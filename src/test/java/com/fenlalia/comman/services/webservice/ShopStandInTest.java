@@ -185,7 +185,7 @@ public class ShopStandInTest {
         assertEquals(placed.getString("order_id"), orders.getData().getDetails().get(0).getOrder_code());
         assertEquals("[All, Pending]", orders.getData().getOrder_status().toString());
         GetOrderDetailsData.OrderDetails order = order(placed.getString("order_id"));
-        assertEquals("536.0", order.getGrand_total());
+        assertEquals("560.3", order.getGrand_total());
         assertEquals("Assam black tea", order.getItem_list().get(0).getName());
         assertEquals("Mumbai", order.getDelivery_address().getShip_city());
 
