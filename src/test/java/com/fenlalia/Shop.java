@@ -16,18 +16,38 @@ import com.fenlalia.controllers.IntroductionScreen;
 import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.controllers.StartAppTest;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ShopServer;
 
-/** The shopping screens as the user reaches and taps them, against the server stand-in. */
-public final class Shop {
-    private Shop() {
+/**
+ * Base of the shopping tests: each test has a server stand-in of its own, started from the seed;
+ * the helpers reach the screens and tap them as the user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class Shop {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = ShopServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Runs the splash (and the introduction on the first run) to MainActivity's home; without a user, the server's guest. */

@@ -451,14 +451,15 @@ class CatalogueEndpoints {
             JsonObject pack = element.getAsJsonObject();
             int stock = pack.get("stock").getAsInt();
             // the app finds a package by the product's id followed by its option ids, in the attributes' order;
-            // the variant's own id (uniqueid) is what it puts into the cart
+            // the variant's own id (uniqueid) is what it puts into the cart; an order takes at most ten of
+            // any package, and no more than its stock
             String key = id;
             for (JsonElement code : product.getAsJsonArray("attributes")) {
                 key += text(pack, code.getAsString());
             }
             JsonObject answered = json("purchasetypeid", text(pack, "child_id"), "child_id", key,
                     "uniqueid", text(pack, "child_id"), "price", pack.get("price").getAsDouble(), "specialprice", 0, "discount", 0,
-                    "minimum_quantity", 1, "maximum_quantity", Math.min(10, stock), "stock_status", stock > 0 ? 1 : 0,
+                    "minimum_quantity", 1, "maximum_quantity", 10, "stock_status", stock > 0 ? 1 : 0,
                     "available_stock", stock, "group_price", "", "imageurl", images);
             for (JsonElement code : product.getAsJsonArray("attributes")) {
                 answered.addProperty(code.getAsString(), text(pack, code.getAsString()));

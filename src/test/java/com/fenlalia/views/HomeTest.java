@@ -1,8 +1,5 @@
 package com.fenlalia.views;
 
-import static com.fenlalia.Shop.find;
-import static com.fenlalia.Shop.screen;
-import static com.fenlalia.Shop.top;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,68 +16,48 @@ import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.controllers.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.ShopServer;
-
 /** Home from the start: the server's banners and sections, each opening its listing or product, and the products viewed. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeTest {
-    ShopServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShopServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class HomeTest extends Shop {
 
     @Test
     public void bannersAndSectionsOpenTheirListingsAndProducts() {
-        MainActivity main = Shop.home(server);
+        MainActivity main = home(server);
         assertTrue(top(main) instanceof FragmentHomeNewTheme);
 
         // the second banner leads to its category, T-shirts
-        Shop.tap(top(main).getView().findViewById(R.id.fragment_home_new_theme_linear_view).findViewById(1));
+        tap(top(main).getView().findViewById(R.id.fragment_home_new_theme_linear_view).findViewById(1));
         waitFor("the banner's listing", () -> top(main) instanceof FragmentProductListing && screen(main).contains("Linen T-shirt"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("2 products", "Cotton T-shirt")));
         main.onBackPressed();
 
         View blackTea = find(top(main).getView(), "Black tea");
-        Shop.tap(((ViewGroup) blackTea.getParent()).findViewById(R.id.fragment_home_new_theme_textview_viewall));
+        tap(((ViewGroup) blackTea.getParent()).findViewById(R.id.fragment_home_new_theme_textview_viewall));
         waitFor("the section's listing", () -> top(main) instanceof FragmentProductListing && screen(main).contains("Earl Grey"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("3 products", "Assam black tea", "Darjeeling first flush")));
         main.onBackPressed();
 
-        Shop.tap(main, "Ceramic mug");
+        tap(main, "Ceramic mug");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Ceramic mug", "₹199")));
     }
 
     @Test
     public void aSignedInUsersNextStartShowsTheProductsViewed() {
-        MainActivity main = Shop.home(server);
+        MainActivity main = home(server);
         // signed in as the login screen does it, home opens again for the user
         new PostParseGet(main).setUserDataObjs(main, new FetchLoginUserInfoService().fetchLoginUserInformation(main,
                 AllURL.NEW_CRM1_URL + Tags.SigninWebservice, "demo@fenlalia.example", " ", "demo1234", "device-1", "", "android").getData());
         main.enterApplication();
         waitFor("the user's home", () -> top(main) instanceof FragmentHomeNewTheme && screen(main).contains("Earl Grey"));
         assertFalse(screen(main).contains("Recently viewed"));
-        Shop.tap(main, "Earl Grey");
+        tap(main, "Earl Grey");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
 
-        MainActivity again = Shop.home(server);
+        MainActivity again = home(server);
         waitFor("the recently viewed", () -> screen(again).contains("Recently viewed"));
         List<String> texts = screen(again);
         assertEquals(texts.toString(), "Earl Grey", texts.get(texts.indexOf("Recently viewed") + 2));
@@ -89,15 +66,15 @@ public class HomeTest {
     @Test
     public void theOtherThemeShowsTheSectionsInFragmentHome() {
         server.state.seed.getAsJsonObject("version").addProperty("app_theme", "1");
-        MainActivity main = Shop.home(server);
+        MainActivity main = home(server);
         assertTrue(top(main) instanceof FragmentHome);
         View teaWare = find(top(main).getView(), "Tea ware");
-        Shop.tap(find((View) teaWare.getParent(), "View all"));
+        tap(find((View) teaWare.getParent(), "View all"));
         waitFor("the section's listing", () -> top(main) instanceof FragmentProductListing && screen(main).contains("Tea kettle"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("3 products", "Ceramic mug", "Tea infuser")));
         main.onBackPressed();
 
-        Shop.tap(main, "Assam black tea");
+        tap(main, "Assam black tea");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
     }
 }

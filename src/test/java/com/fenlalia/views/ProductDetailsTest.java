@@ -1,0 +1,120 @@
+package com.fenlalia.views;
+
+import static com.fenlalia.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenlalia.R;
+import com.fenlalia.Shop;
+import com.fenlalia.comman.db.helpers.DBService;
+import com.fenlalia.comman.utils.Tags;
+import com.fenlalia.controllers.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Product details from home: options, price and stock, cart and wishlist, description, reviews, related items, zip code, share. */
+public class ProductDetailsTest extends Shop {
+
+    @Test
+    public void theOptionsSetPriceAndStockAndTheVariantGoesToTheCartAndWishlist() {
+        MainActivity main = home(server);
+        tap(main, "Cotton T-shirt");
+        waitFor("the product's options", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Colour"));
+
+        // red in L is sold out: not put into the cart
+        tap(main, "Red");
+        tap(main, "L");
+        assertTrue(screen(main).toString(), screen(main).contains("Out of stock"));
+        tap(main, "Add to cart");
+        assertTrue(window(main).contains("Sorry, this product is out of stock"));
+
+        // blue in L costs more and has 8; more than those can't be asked for
+        tap(main, "Blue");
+        tap(main, "L");
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("In stock", "₹549")));
+        for (int i = 0; i < 9; i++) {
+            tap(main, "+");
+        }
+        TextView quantity = top(main).getView().findViewById(R.id.fragment_product_details_new_design_textview_total_qty);
+        assertEquals("8", quantity.getText().toString());
+        tap(main, "Add to cart");
+        waitFor("the cart line", () -> screen(main).contains("Go to cart"));
+        JsonObject line = server.state.list("carts").get(0).getAsJsonObject();
+        assertEquals("1064", line.get("magento_id").getAsString());
+        assertEquals(8, line.get("qty").getAsInt());
+        assertEquals(1, new DBService().getTotalCartCount(main, Tags.SUPPLIER_ID, line.get("user_id").getAsString()));
+        assertEquals("1", main.mTextViewCartBadge.getText().toString());
+
+        // marked and unmarked for the wishlist
+        tap(main, "Wishlist");
+        waitFor("the wishlist mark", () -> main.mTextViewWishlistBadge.getVisibility() == View.VISIBLE);
+        assertEquals("106", server.state.list("wishlist").get(0).getAsJsonObject().get("product_id").getAsString());
+        assertEquals("1", main.mTextViewWishlistBadge.getText().toString());
+        tap(main, "Wishlist");
+        waitFor("the mark taken off", () -> main.mTextViewWishlistBadge.getVisibility() == View.GONE);
+        assertEquals(0, server.state.list("wishlist").size());
+    }
+
+    @Test
+    public void imagesDescriptionReviewsZipCodeShareAndRelatedItems() {
+        MainActivity main = home(server);
+        // the first banner: green tea
+        tap(top(main).getView().findViewById(R.id.fragment_home_new_theme_linear_view).findViewById(0));
+        waitFor("the listing", () -> top(main) instanceof FragmentProductListing && screen(main).contains("Sencha green tea"));
+        tap(main, "Sencha green tea");
+        waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Related items"));
+        View details = top(main).getView();
+        assertEquals(2, ((ViewPager) details.findViewById(R.id.fragment_product_details_new_design_viewpager_top)).getAdapter().getCount());
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("4.5", "2 Reviews", "₹225")));
+
+        tap(details.findViewById(R.id.fragment_product_details_new_design_relative_rating_review_average));
+        waitFor("the reviews", () -> top(main) instanceof FragmentRatingReviewsDetails && screen(main).contains("Fresh"));
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("4.5 / 5", "Very fresh and grassy.", "By Ravi P")));
+        main.onBackPressed();
+
+        tap(main, "Product description");
+        waitFor("the description", () -> top(main) instanceof FragmentProductDetailFullDescription);
+        WebView description = top(main).getView().findViewById(R.id.fragment_full_description_webview);
+        assertEquals("A grassy, fresh sencha. Brew at 70 degrees for two minutes.", shadowOf(description).getLastLoadData().data);
+        main.onBackPressed();
+
+        // cash on delivery reaches 400005, not 110001
+        tap(main, "Check");
+        Dialog zipcode = ShadowDialog.getLatestDialog();
+        ((EditText) zipcode.findViewById(R.id.popup_zipcode_edittext_password)).setText("110001");
+        tap(zipcode.findViewById(R.id.popup_zipcode_textview_submit));
+        TextView alert = zipcode.findViewById(R.id.popup_zipcode_textview_error_password);
+        waitFor("the refusal", () -> alert.getText().toString().equals("Cash on delivery is not available at 110001"));
+        ((EditText) zipcode.findViewById(R.id.popup_zipcode_edittext_password)).setText("400005");
+        tap(zipcode.findViewById(R.id.popup_zipcode_textview_submit));
+        waitFor("the dialog to close", () -> !zipcode.isShowing());
+        assertTrue(window(main).contains("Cash on delivery is available at 400005"));
+
+        tap(details.findViewById(R.id.fragment_product_details_new_design_imageview_share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("Sencha green tea") && shared.contains("https://shop.fenlalia.example/app"));
+
+        // the related jasmine tea is sold out
+        tap(main, "Jasmine green tea");
+        waitFor("the related product", () -> screen(main).contains("Jasmine green tea # TEA-102"));
+        assertTrue(screen(main).toString(), screen(main).contains("Out of stock"));
+        tap(main, "Add to cart");
+        assertTrue(window(main).contains("Sorry, this product is out of stock"));
+        assertEquals(0, server.state.list("carts").size());
+    }
+}
