@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenlalia.comman.utils.AllURL;
@@ -102,13 +103,24 @@ public abstract class Shop {
         return null;
     }
 
-    /** Taps the text on the screen on top, or the nearest view around it that takes taps, as a finger on it would. */
+    /**
+     * Taps the text on the screen on top as a finger on it would: the nearest view around it that
+     * takes taps, or the list row it is in.
+     */
     public static void tap(MainActivity main, String text) {
         View view = find(top(main).getView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + screen(main));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         tap(view);
