@@ -96,13 +96,26 @@ class CartEndpoints {
         return price + optionPrice(product, text(line, "custom_option_id"));
     }
 
+    /** The titles of a variant's attribute options in the product's order, e.g. "Blue - L". */
+    static String optionTitles(State state, JsonObject product, JsonObject variant) {
+        List<String> titles = new ArrayList<>();
+        for (JsonElement code : product.getAsJsonArray("attributes")) {
+            for (JsonElement option : state.find("attributes", "code", code.getAsString()).getAsJsonArray("options")) {
+                if (text(option.getAsJsonObject(), "id").equals(text(variant, code.getAsString()))) {
+                    titles.add(text(option.getAsJsonObject(), "title"));
+                }
+            }
+        }
+        return String.join(" - ", titles);
+    }
+
     /** The price of the custom option values whose ids the comma separated text names. */
     static double optionPrice(JsonObject product, String valueIds) {
         double price = 0;
         if (product.has("custom_options") && !valueIds.isEmpty()) {
             for (JsonElement option : product.getAsJsonArray("custom_options")) {
                 for (JsonElement value : option.getAsJsonObject().getAsJsonArray("option")) {
-                    if (("," + valueIds + ",").contains("," + text(value.getAsJsonObject(), "value") + ",")) {
+                    if (("," + valueIds.replace(" ", "") + ",").contains("," + text(value.getAsJsonObject(), "value") + ",")) {
                         price += number(value.getAsJsonObject(), "price");
                     }
                 }
@@ -192,7 +205,8 @@ class CartEndpoints {
             answer.addProperty("specialprice", variant != null ? "" : text(product, "special_price"));
             answer.addProperty("discount", "");
             answer.addProperty("custom_option_price", optionPrice(product, text(line, "custom_option_id")));
-            answer.addProperty("attribute_string", text(line, "attribute_string"));
+            answer.addProperty("attribute_string", variant == null || !text(line, "attribute_string").isEmpty()
+                    ? text(line, "attribute_string") : optionTitles(request.state, product, variant));
             answer.addProperty("option_string", text(line, "custom_option_id"));
             answer.addProperty("qty", (int) number(line, "qty"));
             answer.addProperty("available_stock", stock(request.state, line));

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,11 +52,17 @@ public class ProductDetailsTest extends Shop {
         }
         TextView quantity = top(main).getView().findViewById(R.id.fragment_product_details_new_design_textview_total_qty);
         assertEquals("8", quantity.getText().toString());
+        // wrapped in paper
+        View giftWrap = top(main).getView().findViewById(R.id.fragment_product_details_new_design_linear_custom_view).findViewById(10);
+        tap(((TextInputLayout) ((ViewGroup) giftWrap).getChildAt(0)).getEditText());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_singleselection_radiogroup).findViewById(0));
+        assertTrue(screen(main).toString(), screen(main).contains("Paper ₹30"));
         tap(main, "Add to cart");
         waitFor("the cart line", () -> screen(main).contains("Go to cart"));
         JsonObject line = server.state.list("carts").get(0).getAsJsonObject();
         assertEquals("1064", line.get("magento_id").getAsString());
         assertEquals(8, line.get("qty").getAsInt());
+        assertEquals("11", line.get("custom_option_id").getAsString());
         assertEquals(1, new DBService().getTotalCartCount(main, Tags.SUPPLIER_ID, line.get("user_id").getAsString()));
         assertEquals("1", main.mTextViewCartBadge.getText().toString());
 
@@ -66,6 +74,10 @@ public class ProductDetailsTest extends Shop {
         tap(main, "Wishlist");
         waitFor("the mark taken off", () -> main.mTextViewWishlistBadge.getVisibility() == View.GONE);
         assertEquals(0, server.state.list("wishlist").size());
+
+        tap(main, "Go to cart");
+        waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Cotton T-shirt", "Blue - L", "₹579", "₹4,632")));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class AddToCartVO {
             type_id = product.getTypeId();
             selected_pack_id = product.getSelectedPakageId();
             attribute_string = product.getAttribute_string();
-            custom_option_id = product.getCustomOptionId();
+            custom_option_id = product.getOptionStringID();
             item_id = product.getItemId();
             qty = product.getSelectedQuantity();
         }
