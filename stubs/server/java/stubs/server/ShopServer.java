@@ -35,10 +35,17 @@ public class ShopServer {
         JsonObject handle(Request request) throws Exception;
     }
 
+    /** An endpoint that answers a page or text of its own (the card processor's), not {"data": ...}. */
+    public interface PageHandler {
+        String handle(Request request) throws Exception;
+    }
+
     /** The fields of one request (JSON body, form body or query string) and the shop's state. */
     public static class Request {
         public final JsonObject fields;
         public final State state;
+        /** Where a page handler sends the browser on (an HTTP 303), or null. */
+        String location;
 
         Request(JsonObject fields, State state) {
             this.fields = fields;
@@ -54,6 +61,7 @@ public class ShopServer {
     public final State state;
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, PageHandler> pages = new HashMap<>();
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -67,6 +75,7 @@ public class ShopServer {
         CheckoutEndpoints.register(this);
         OrderEndpoints.register(this);
         NotificationEndpoints.register(this);
+        CardEndpoints.register(this);
         http.createContext("/", this::exchange);
         http.start();
     }
@@ -83,6 +92,10 @@ public class ShopServer {
 
     public void handle(String endpoint, Handler handler) {
         handlers.put(endpoint, handler);
+    }
+
+    public void handlePage(String endpoint, PageHandler handler) {
+        pages.put(endpoint, handler);
     }
 
     public void stop() {
@@ -124,6 +137,19 @@ public class ShopServer {
             byte[] file = state.languageFile(name);
             if (file != null) {
                 respond(exchange, 200, "application/json; charset=utf-8", file);
+                return;
+            }
+            PageHandler page = pages.get(name);
+            if (page != null) {
+                Request request = new Request(fields(exchange), state);
+                byte[] body;
+                synchronized (state) {
+                    body = page.handle(request).getBytes(StandardCharsets.UTF_8);
+                }
+                if (request.location != null) {
+                    exchange.getResponseHeaders().add("Location", request.location);
+                }
+                respond(exchange, request.location != null ? 303 : 200, "text/html; charset=utf-8", body);
                 return;
             }
             Handler handler = handlers.get(name);

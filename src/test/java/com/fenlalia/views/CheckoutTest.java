@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,10 +25,14 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.fenlalia.R;
+import com.fenlalia.ccavenue.fragments.FragmentCCAvenuePayment;
+import com.fenlalia.ccavenue.utility.AvenuesParams;
+import com.fenlalia.ccavenue.utility.Constants;
 import com.fenlalia.comman.services.webservice.AddCartService;
 import com.fenlalia.comman.services.webservice.AddSingleAddressService;
 import com.fenlalia.comman.services.webservice.FetchLoginUserInfoService;
 import com.fenlalia.comman.services.webservice.PostParseGet;
+import com.fenlalia.comman.services.webservice.UploadCart;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.SweetAlertDialog;
 import com.fenlalia.comman.utils.Tags;
@@ -35,6 +41,8 @@ import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.vos.ProductDetailVO;
 import com.google.gson.JsonObject;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +51,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -53,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ShopServer;
+import stubs.server.State;
 
 /**
  * Checkout from a cart with items, against the server stand-in: addresses, store pickup, the
@@ -401,5 +416,72 @@ public class CheckoutTest {
         assertEquals("Fenlalia Indiranagar", order().get("store_name").getAsString());
         assertEquals("Pickup", order().get("delivery_type").getAsString());
         assertEquals("1363.95", order().get("grand_total").getAsString());
+    }
+
+    /** The WebView's post, which Robolectric doesn't record: the card payment screen posts its transaction. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] posted;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            posted = postData;
+        }
+    }
+
+    @Test
+    @Config(shadows = PostingWebView.class)
+    public void theCardPaymentScreenEncryptsWithTheProcessorsKeyAndTheOrderStaysUnpaid() throws Exception {
+        cart("109", 2);
+        JSONObject billing = new JSONObject().put("firstname", "Demo").put("lastname", "Shopper").put("street", "1 Home Street")
+                .put("city", "Mumbai").put("postcode", "400020").put("telephone", "9800000001");
+        JSONObject request = new JSONObject().put("data", new JSONArray().put(new JSONObject().put("userid", "1").put("email", EMAIL)
+                .put("payment_method", "ccavenue").put("shipping_method", "flatrate").put("bill_country", "India")
+                .put("billing_address", new JSONArray().put(billing)).put("shipping_address", new JSONArray().put(billing))));
+        String code = new UploadCart().uploadCartNewPaymentMethod(main, request, AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL).getOrder_id();
+        String amount = order().get("grand_total").getAsString();
+        // the screen as nothing in the app opens it: the merchant that home's answer named, the order, the processor's addresses
+        SharedPreferences merchant = main.getSharedPreferences(Tags.SHARED_PREFRENCE_CCAVENUE_DATA, 0);
+        Bundle args = new Bundle();
+        args.putString(AvenuesParams.MERCHANT_ID, merchant.getString(Tags.MERCHANT_ID, ""));
+        args.putString(AvenuesParams.ACCESS_CODE, merchant.getString(Tags.ACCESS_CODE, ""));
+        args.putString(AvenuesParams.ORDER_ID, code);
+        args.putString(AvenuesParams.AMOUNT, amount);
+        args.putString(AvenuesParams.CURRENCY, "INR");
+        args.putString(AvenuesParams.RSA_KEY_URL, server.baseUrl() + "getRSAKey");
+        args.putString(AvenuesParams.REDIRECT_URL, server.baseUrl() + "ccavResponseHandler.jsp");
+        args.putString(AvenuesParams.CANCEL_URL, server.baseUrl() + "ccavCancel");
+        args.putString(Tags.FINAL_REQUEST_STRING, request.toString());
+        args.putString("totalproducts", "2");
+        FragmentCCAvenuePayment payment = new FragmentCCAvenuePayment();
+        payment.setArguments(args);
+        main.addFragment(payment, true, 4097, Tags.TAG_FRAGMENT_CCAVENUE);
+        waitFor("the payment screen", () -> top() == payment);
+        WebView page = main.findViewById(R.id.fragment_payment_webview_webview);
+        PostingWebView web = Shadow.extract(page);
+        waitFor("the transaction posted", () -> web.posted != null);
+        assertEquals(Constants.TRANS_URL, web.postedUrl);
+
+        // what the WebView does: post to the processor (its stand-in), follow it to the result page, hand that to the app's script
+        HttpURLConnection processor = (HttpURLConnection) new URL(server.baseUrl() + "initTrans").openConnection();
+        processor.setDoOutput(true);
+        processor.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        processor.getOutputStream().write(web.posted);
+        String body = new String(processor.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        web.getWebViewClient().onPageFinished(page, processor.getURL().toString());
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML"));
+        Object script = web.getJavascriptInterface("HTMLOUT");
+        Method processHTML = script.getClass().getMethod("processHTML", String.class);
+        processHTML.setAccessible(true);
+        processHTML.invoke(script, "<head>" + body + "</head>");
+        waitFor("the result", () -> top() instanceof FragmentConfirmOrder);
+        assertTrue(screen().toString(), screen().containsAll(List.of("Payment Failed!", "Transaction Declined. Your order was not placed!")));
+        // the processor's private key opens the amount and billing fields to what the screen was given
+        assertEquals(State.json("amount", amount, "currency", "INR", "billing_name", "Demo Shopper", "billing_address", "1 Home Street",
+                "billing_city", "Mumbai", "billing_zip", "400020", "billing_country", "India", "billing_email", EMAIL,
+                "billing_tel", "9800000001", "order_status", "Failure"), order().get("card_payment"));
+        assertEquals("0", order().get("paid").getAsString());
     }
 }

@@ -216,6 +216,7 @@ import org.json.JSONObject;
 			            para.putString(Tags.FINAL_ORDER_ID, paymentArgs.getString("order_id"));
 			            para.putString("final_order_status_msg", paymentStatus);
 			            para.putBoolean("final_order_status_code", paymentCode);
+			            para.putString("totalproducts", paymentArgs.getString("totalproducts"));
 				        mFragmentConfirmOrder.setArguments(para);
 				        mainActivity.addFragment(mFragmentConfirmOrder,false,
 			    				4097,Tags.TAG_FRAGMENT_PAYMENT_FINAL);
