@@ -149,6 +149,10 @@ public class GetOrderDetailsData implements Parcelable {
             return status;
         }
 
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
         public String getUpdated_date() {
             return updated_date;
         }
