@@ -122,13 +122,21 @@ class AccountEndpoints {
         return ok("Your password has been changed");
     }
 
-    /** A user that has not verified the code signs in too, with is_active "0". */
+    /** A user that has not verified the code signs in too, with is_active "0"; a guest's guest_id hands its rows over. */
     static JsonObject login(ShopServer.Request request) {
         JsonObject user = request.state.user("email", request.get("email").trim());
         if (user == null || !text(user, "password").equals(request.get("password"))) {
             return fail("Invalid email or password");
         }
         user.addProperty("device_id", request.get("device_id"));
+        // the guest's cart and wishlist become the user's
+        for (String list : new String[] {"carts", "wishlist"}) {
+            for (JsonElement row : request.state.list(list)) {
+                if (!request.get("guest_id").trim().isEmpty() && text(row.getAsJsonObject(), "user_id").equals(request.get("guest_id").trim())) {
+                    row.getAsJsonObject().addProperty("user_id", text(user, "user_id"));
+                }
+            }
+        }
         String active = text(user, "is_active");
         return answer(ok(active.equals("0") ? "Please verify your email address" : active.equals("3") ? "This account is blocked"
                 : "Welcome " + text(user, "first_name")), user);

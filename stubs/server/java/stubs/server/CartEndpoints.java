@@ -155,6 +155,9 @@ class CartEndpoints {
         if (user == null) {
             return fail(LOGIN);
         }
+        if (text(user, "is_active").equals("3")) {
+            return AccountEndpoints.customerStatus(request);
+        }
         for (JsonElement item : request.fields.getAsJsonArray("products")) {
             String lacking = addLine(request.state, user, item.getAsJsonObject());
             if (lacking != null) {

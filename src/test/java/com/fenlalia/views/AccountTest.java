@@ -1,0 +1,362 @@
+package com.fenlalia.views;
+
+import static com.fenlalia.TestUtil.texts;
+import static com.fenlalia.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.fenlalia.R;
+import com.fenlalia.comman.services.gsonvo.GetLoginData;
+import com.fenlalia.comman.services.webservice.PostParseGet;
+import com.fenlalia.comman.utils.AllURL;
+import com.fenlalia.comman.utils.SweetAlertDialogSingleButton;
+import com.fenlalia.comman.utils.Tags;
+import com.fenlalia.controllers.ActivitySplashScreen;
+import com.fenlalia.controllers.IntroductionScreen;
+import com.fenlalia.controllers.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ShopServer;
+import stubs.server.State;
+
+/** The account jobs from the start, through FragmentLoginScreen and the screens it opens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    ShopServer server;
+    MainActivity main;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * From the splash through the introduction to home, as the server's guest. The device has a
+     * push registration id from an earlier run: the GCM stand-in hands out none, and without one
+     * the login screen's buttons wait for it.
+     */
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        AllURL.BASE_URL = server.baseUrl();
+        Tags.mStringGCMID = "";
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Tags.REG_ID, "device-push-id").commit();
+        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        waitFor("the splash to finish", splash::isFinishing);
+        Activity intro = Robolectric.buildActivity(IntroductionScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        intro.findViewById(R.id.introduction_textview_start).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        waitFor("the guest user", () -> user() != null && "2".equals(user().getIs_active()));
+        home();
+    }
+
+    /** Home on top with the server's sections ("Black tea" is one), its loading done. */
+    void home() {
+        waitFor("home", () -> top() instanceof FragmentHomeNewTheme && screen().contains("Black tea"));
+    }
+
+    GetLoginData.User user() {
+        GetLoginData data = new PostParseGet(main).getUserDataObj(main);
+        return data.getData() == null ? null : data.getData().getUser();
+    }
+
+    /** Opens the login screen as the drawer's Login entry does. */
+    FragmentLoginScreen openLogin() {
+        FragmentLoginScreen login = new FragmentLoginScreen();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(Tags.IS_FROM_MIDDLE, true);
+        bundle.putString(main.getString(R.string.app_name), user().getQes_app_user_id());
+        login.setArguments(bundle);
+        main.addFragment(login, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, login.getClass().getName());
+        waitFor("the login screen", login::isResumed);
+        return login;
+    }
+
+    /** A tap a second after the last one, which ClickGuard would drop. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
+    }
+
+    List<String> screen() {
+        List<String> out = new ArrayList<>();
+        texts(main.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The server's record of the user with the email. */
+    JsonObject account(String email) {
+        return server.state.user("email", email);
+    }
+
+    void waitForText(String text) {
+        waitFor("\"" + text + "\" on screen", () -> screen().contains(text));
+    }
+
+    @Test
+    public void loginWithEmailAndPassword() {
+        logIn();
+        assertEquals("1", user().getIs_active());
+        assertEquals("Demo", Tags.User_name);
+        assertEquals("demo@fenlalia.example", main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0).getString(Tags.TAG_EMAIL_ID, ""));
+    }
+
+    /** Logs the seeded customer in through the login screen. */
+    void logIn() {
+        logIn(openLogin(), "demo1234");
+        home();
+    }
+
+    void logIn(FragmentLoginScreen login, String password) {
+        login.mEditTextEmailIDLogin.setText("demo@fenlalia.example");
+        login.mEditTextPasswordLogin.setText(password);
+        tap(login.mTextViewLoginButton);
+    }
+
+    @Test
+    public void loginShowsWhatIsMissingOrWrong() {
+        FragmentLoginScreen login = openLogin();
+        tap(login.mTextViewLoginButton);
+        assertEquals("Please enter a valid name", String.valueOf(login.loginEmailLayout.getError()));
+        login.mEditTextEmailIDLogin.setText("demo@fenlalia");
+        tap(login.mTextViewLoginButton);
+        assertEquals("Please enter a valid name", String.valueOf(login.loginEmailLayout.getError()));
+        login.mEditTextEmailIDLogin.setText("demo@fenlalia.example");
+        tap(login.mTextViewLoginButton);
+        assertEquals("Please enter your password", String.valueOf(login.loginPasswordLayout.getError()));
+        login.mEditTextPasswordLogin.setText("wrong-password");
+        tap(login.mTextViewLoginButton);
+        waitForText("Invalid email or password");
+        assertSame(login, top());
+        assertEquals("2", user().getIs_active());
+    }
+
+    @Test
+    public void signUpThenTheCodeSentToTheEmail() {
+        FragmentLoginScreen login = openLogin();
+        tap(login.mTextViewSignupBottom);
+        login.mEditTextFirstName.setText("Asha");
+        login.mEditTextLastName.setText("Rao");
+        login.mEditTextEmailIDSignup.setText("asha@fenlalia.example");
+        login.mEditTextPhoneNumber.setText("9800000002");
+        // the country list, narrowed by typing, gives the phone code
+        tap(login.mEditTextPhoneCode);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        ((EditText) countries.findViewById(R.id.dialog_country_autocomplettext)).setText("ind");
+        ListView list = (ListView) countries.findViewById(R.id.dialog_country_listview);
+        waitFor("India alone in the list", () -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("+91", login.mEditTextPhoneCode.getText().toString());
+        login.mEditTextPasswordSignup.setText("short");
+        login.mEditTextConfirmPasswordSignup.setText("short");
+        tap(login.mTextViewSignupButton);
+        assertEquals("Minimum 8 characters", login.mTextViewErrorPasswordSignup.getText().toString());
+        assertNull(account("asha@fenlalia.example"));
+        login.mEditTextPasswordSignup.setText("asha12345");
+        login.mEditTextConfirmPasswordSignup.setText("asha12345");
+        tap(login.mTextViewSignupButton);
+        waitFor("the verification screen", () -> top() instanceof FragmentVerification);
+        assertTrue(screen().contains("We have sent a verification code to asha@fenlalia.example and +91-9800000002"));
+        JsonObject asha = account("asha@fenlalia.example");
+        assertEquals("0", State.text(asha, "is_active"));
+        assertEquals("+91", State.text(asha, "phone_code"));
+
+        String first = State.text(asha, "code");
+        tap(main.findViewById(R.id.fragment_verification_textview_resend_code));
+        waitForText("A code has been sent to asha@fenlalia.example");
+        String code = State.text(asha, "code");
+        EditText codeField = (EditText) main.findViewById(R.id.fragment_verification_edittext_verification_code);
+        codeField.setText(code.equals(first) ? "x" + code : first);
+        tap(main.findViewById(R.id.fragment_verification_textview_submit));
+        waitForText("The code is not right");
+        codeField.setText(code);
+        tap(main.findViewById(R.id.fragment_verification_textview_submit));
+        home();
+        assertEquals("1", State.text(asha, "is_active"));
+        assertEquals("1", user().getIs_active());
+        assertEquals("asha@fenlalia.example", user().getApp_user_email());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheCodeThenUsed() {
+        FragmentLoginScreen login = openLogin();
+        login.mEditTextEmailIDLogin.setText("demo@fenlalia.example");
+        tap(login.mTextViewForgotPasswordLogin);
+        waitFor("the code screen", () -> top() instanceof FragmentVerificationForgotPassword);
+        ((EditText) main.findViewById(R.id.fragment_verification_edittext_verification_code)).setText(State.text(account("demo@fenlalia.example"), "code"));
+        tap(main.findViewById(R.id.fragment_verification_textview_submit));
+        waitFor("the new password screen", () -> top() instanceof FragmentResetPassword);
+        ((EditText) main.findViewById(R.id.fragment_reset_password_edittext_password)).setText("newdemo123");
+        ((EditText) main.findViewById(R.id.fragment_reset_password_edittext_confirm_password)).setText("newdemo123");
+        tap(main.findViewById(R.id.fragment_reset_password_textview_submit));
+        waitFor("the login screen", () -> top() == login);
+        assertEquals("newdemo123", State.text(account("demo@fenlalia.example"), "password"));
+        logIn(login, "newdemo123");
+        home();
+        assertEquals("1", user().getIs_active());
+    }
+
+    @Test
+    public void socialSignInIsCancelledAndTheScreenStaysUsable() {
+        FragmentLoginScreen login = openLogin();
+        tap(login.mTextViewFacebook);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(login.mTextViewGooglePlus);
+        Intent google = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, null);
+        waitForText("We could not fetch your details");
+        assertSame(login, top());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        logIn(login, "demo1234");
+        home();
+    }
+
+    @Test
+    public void profileShowsTheUserAndSavesChanges() {
+        logIn();
+        FragmentUpdateProfile profile = new FragmentUpdateProfile();
+        main.addFragment(profile, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, profile.getClass().getName());
+        waitFor("the profile screen", profile::isResumed);
+        EditText city = (EditText) main.findViewById(R.id.fragment_update_profile_edittext_city);
+        waitFor("the profile", () -> "Mumbai".equals(city.getText().toString()));
+        assertEquals("demo@fenlalia.example", ((TextView) main.findViewById(R.id.fragment_update_profile_textview_email)).getText().toString());
+        assertEquals("Demo", ((EditText) main.findViewById(R.id.fragment_update_profile_edittext_first_name)).getText().toString());
+        city.setText("Pune");
+        tap(main.findViewById(R.id.fragment_update_profile_textview_save));
+        waitForText("Your profile has been updated");
+        assertEquals("Pune", State.text(account("demo@fenlalia.example"), "city"));
+        assertEquals("Pune", user().getCity_name());
+    }
+
+    @Test
+    public void sellerCodeFromTheChangeSellerDialog() {
+        FragmentLoginScreen login = openLogin();
+        // the layout hides the link and no code shows it; its listener opens the dialog
+        assertEquals(View.GONE, login.mTextViewLoginChangeSeller.getVisibility());
+        tap(login.mTextViewLoginChangeSeller);
+        enterSellerCode("NOSUCH");
+        waitForText("No seller has this code");
+        // the dialog comes back for another code
+        enterSellerCode("FENLALIA");
+        waitForText("Seller found");
+        assertEquals(server.baseUrl(), AllURL.BASE_URL);
+        assertEquals("1190", main.getSharedPreferences("savedsellerid", 0).getString("newdsellerid", ""));
+    }
+
+    /**
+     * The dialog's choices are the shop's servers, which no layout may name: the test adds the
+     * one a setting gives, the stand-in, and checks it.
+     */
+    void enterSellerCode(String code) {
+        waitFor("the seller dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioButton here = new RadioButton(main);
+        here.setId(View.generateViewId());
+        here.setText(server.baseUrl());
+        ((RadioGroup) dialog.findViewById(R.id.radiourls)).addView(here);
+        here.setChecked(true);
+        ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(code);
+        tap(dialog.findViewById(R.id.sellerid_dialog_textview_go));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Taps the product on home, as the user does, and waits for its details. */
+    FragmentProductDetails openProduct(String name) {
+        View view = find(main.getWindow().getDecorView(), name);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+        waitFor("the product", () -> top() instanceof FragmentProductDetails && ((FragmentProductDetails) top()).mProductDetailVO != null);
+        return (FragmentProductDetails) top();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void guestCartIsTheUsersOnceLoggedInAtCheckout() {
+        String guest = user().getQes_app_user_id();
+        tap(openProduct("Earl Grey").mTextViewAddToCart);
+        waitForText("Added to your cart");
+        assertEquals(guest, State.text(server.state.find("carts", "sku", "TEA-104"), "user_id"));
+        tap(main.mImageViewCart);
+        waitFor("the cart", () -> top() instanceof FragmentCart && top().isResumed());
+        tap(((FragmentCart) top()).mTextViewCheckout);
+        waitFor("the login screen", () -> top() instanceof FragmentLoginScreen && top().isResumed());
+        FragmentLoginScreen login = (FragmentLoginScreen) top();
+        assertEquals(View.GONE, login.mTextViewLoginGuest.getVisibility());
+        logIn(login, "demo1234");
+        // back to the cart, which the server now keeps for the user
+        waitFor("the user's cart", () -> top() instanceof FragmentCart && top().isResumed() && "1".equals(user().getQes_app_user_id()));
+        assertEquals("1", State.text(server.state.find("carts", "sku", "TEA-104"), "user_id"));
+        waitForText("Black tea"); // home, beneath, done loading
+    }
+
+    @Test
+    public void blockedUserIsLoggedOutFromProductDetails() {
+        logIn();
+        FragmentProductDetails details = openProduct("Earl Grey");
+        account("demo@fenlalia.example").addProperty("is_active", "3");
+        tap(details.mTextViewAddToCart);
+        waitFor("the sign-out notice", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogSingleButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm));
+        home();
+        // the device goes on as the server's guest; the user's session is forgotten
+        assertEquals("2", State.text(server.state.user("user_id", user().getQes_app_user_id()), "is_active"));
+        assertEquals("2", user().getIs_active());
+        assertFalse(main.getSharedPreferences(Tags.TAG_SHARED_LOGIN_PREF, 0).contains(main.getString(R.string.save_login)));
+        assertFalse(main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, 0).contains(Tags.TAG_USER_ID));
+    }
+}
