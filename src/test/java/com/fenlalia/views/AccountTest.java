@@ -219,6 +219,14 @@ public class AccountTest {
     }
 
     @Test
+    public void unverifiedAccountIsAskedForItsCodeAtLogin() {
+        account("demo@fenlalia.example").addProperty("is_active", "0");
+        logIn(openLogin(), "demo1234");
+        waitFor("the verification screen", () -> top() instanceof FragmentVerification && top().isResumed());
+        assertTrue(screen().contains("We have sent a verification code to demo@fenlalia.example and 91-9800000001"));
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheCodeThenUsed() {
         FragmentLoginScreen login = openLogin();
         login.mEditTextEmailIDLogin.setText("demo@fenlalia.example");
