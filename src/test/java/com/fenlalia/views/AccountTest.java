@@ -32,9 +32,9 @@ import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.SweetAlertDialogSingleButton;
 import com.fenlalia.comman.utils.Tags;
-import com.fenlalia.controllers.ActivitySplashScreen;
 import com.fenlalia.controllers.IntroductionScreen;
 import com.fenlalia.controllers.MainActivity;
+import com.fenlalia.controllers.StartAppTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,13 +78,10 @@ public class AccountTest {
         AllURL.BASE_URL = server.baseUrl();
         Tags.mStringGCMID = "";
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Tags.REG_ID, "device-push-id").commit();
-        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
-        waitFor("the splash to finish", splash::isFinishing);
-        Activity intro = Robolectric.buildActivity(IntroductionScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity intro = Robolectric.buildActivity(IntroductionScreen.class, StartAppTest.splash()).setup().get();
         intro.findViewById(R.id.introduction_textview_start).performClick();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        main = StartAppTest.home(shadowOf(intro).getNextStartedActivity());
         waitFor("the guest user", () -> user() != null && "2".equals(user().getIs_active()));
-        home();
     }
 
     /** Home on top with the server's sections ("Black tea" is one), its loading done. */
@@ -123,6 +120,14 @@ public class AccountTest {
         List<String> out = new ArrayList<>();
         texts(main.getWindow().getDecorView(), out);
         return out;
+    }
+
+    static boolean shows(Fragment fragment, String text) {
+        List<String> out = new ArrayList<>();
+        if (fragment.getView() != null) {
+            texts(fragment.getView(), out);
+        }
+        return out.contains(text);
     }
 
     /** The server's record of the user with the email. */
@@ -340,14 +345,14 @@ public class AccountTest {
         waitForText("Added to your cart");
         assertEquals(guest, State.text(server.state.find("carts", "sku", "TEA-104"), "user_id"));
         tap(main.mImageViewCart);
-        waitFor("the cart", () -> top() instanceof FragmentCart && top().isResumed());
+        waitFor("the cart", () -> top() instanceof FragmentCart && shows(top(), "Earl Grey"));
         tap(((FragmentCart) top()).mTextViewCheckout);
         waitFor("the login screen", () -> top() instanceof FragmentLoginScreen && top().isResumed());
         FragmentLoginScreen login = (FragmentLoginScreen) top();
         assertEquals(View.GONE, login.mTextViewLoginGuest.getVisibility());
         logIn(login, "demo1234");
         // back to the cart, which the server now keeps for the user
-        waitFor("the user's cart", () -> top() instanceof FragmentCart && top().isResumed() && "1".equals(user().getQes_app_user_id()));
+        waitFor("the user's cart", () -> top() instanceof FragmentCart && "1".equals(user().getQes_app_user_id()) && shows(top(), "Earl Grey"));
         assertEquals("1", State.text(server.state.find("carts", "sku", "TEA-104"), "user_id"));
         waitForText("Black tea"); // home, beneath, done loading
     }
