@@ -19,6 +19,8 @@ public class UtilityTest {
     public void checkoutPriceFollowsTheBaseCurrencySetting() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Fenlalia", context.getString(R.string.app_name));
+        // the label in front of prices: the screens that earlier tests opened set the shop's symbol
+        Tags.LABEL_DOLLAR_SIGN = "";
 
         // no base currency stored: the price stays as it is, rounded to two decimals
         assertEquals("12.35", Utility.getDecimalFormateForCheckout(context, 12.3456, 3.0, "0.00"));
