@@ -428,6 +428,9 @@ class CatalogueEndpoints {
             images.add(state.image(image.getAsString()));
         }
         details.add("product_image", images);
+        if (product.has("form_url")) {
+            details.add("form_url", product.get("form_url"));
+        }
 
         JsonArray labels = new JsonArray();
         JsonObject options = new JsonObject();

@@ -35,7 +35,9 @@ import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.comman.utils.Utility;
+import com.fenlalia.views.FragmentAboutNewPage;
 import com.fenlalia.views.FragmentCart;
+import com.fenlalia.views.FragmentFeedback;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
 import com.fenlalia.views.FragmentProductDetails;
@@ -49,7 +51,8 @@ import org.json.JSONObject;
 
 /**
  * The shop's main screen: a toolbar with search, notification, wishlist and cart counts, the
- * drawer (FragmentMenu fills its menu container) and the container that the screens are added to,
+ * drawer (FragmentMenu fills its menu container; the about pages, feedback and the social links
+ * sit below it) and the container that the screens are added to,
  * one on top of the other. It shows home at start and opens the deep link it is handed. The
  * wishlist and notification buttons and the drawer's menu container wait for their screens
  * (FragmentWishList, FragmentNotification, FragmentMenu), which join the build with their issues.
@@ -125,6 +128,20 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 addFragment(new FragmentCart(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_CART);
+            }
+        });
+        findViewById(R.id.main_textview_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                addFragment(new FragmentAboutNewPage(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_ABOUTNEWPAGE);
+            }
+        });
+        findViewById(R.id.main_textview_feedback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                addFragment(FragmentFeedback.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_FEEDBACK);
             }
         });
 
