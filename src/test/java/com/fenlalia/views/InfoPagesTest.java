@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlalia.R;
 import com.fenlalia.comman.services.webservice.PostParseGet;
@@ -86,6 +88,23 @@ public class InfoPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that a tap on the text shown under the view reaches, or null. */
+    static View clickable(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     void type(int id, String text) {
@@ -166,8 +185,8 @@ public class InfoPagesTest {
         // the shop asks for a price inquiry instead of showing prices
         server.state.seed.getAsJsonObject("home_settings").addProperty("wishlist_price", "0");
         guest();
-        // a product's link opens its details in MainActivity
-        main = StartAppTest.home(new Intent(app, MainActivity.class).putExtra("deeplink", "107"));
+        main = StartAppTest.home(new Intent(app, MainActivity.class));
+        tap(clickable(main.getWindow().getDecorView(), "Linen T-shirt"));
         waitFor("the product's details", () -> screen().contains("Measurement form"));
 
         tap(main.findViewById(R.id.form_link_textview_measurement));
@@ -176,6 +195,7 @@ public class InfoPagesTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertTrue(screen().toString(), screen().contains("Request for price"));
         tap(main.findViewById(R.id.fragment_product_details_new_design_textview_call));
         assertTrue(top() instanceof FragmentSubmitForm);
         type(R.id.fragment_submit_form_edittext_user_first_name, "Ann");

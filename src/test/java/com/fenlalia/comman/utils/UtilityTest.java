@@ -20,6 +20,8 @@ public class UtilityTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Fenlalia", context.getString(R.string.app_name));
 
+        // no currency symbol (the screens of other tests leave the shop's in Tags)
+        Tags.LABEL_DOLLAR_SIGN = "";
         // no base currency stored: the price stays as it is, rounded to two decimals
         assertEquals("12.35", Utility.getDecimalFormateForCheckout(context, 12.3456, 3.0, "0.00"));
 
