@@ -37,6 +37,11 @@ class NotificationEndpoints {
     }
 
     static void notify(State state, String userId, String title, String message) {
+        notify(state, userId, title, message, null);
+    }
+
+    /** Leaves the user a notification; one about an ordered item names its product and sku, which the app opens. */
+    static void notify(State state, String userId, String title, String message, JsonObject item) {
         JsonObject notification = new JsonObject();
         notification.addProperty("notification_id", state.newId());
         notification.addProperty("userid", userId);
@@ -45,9 +50,11 @@ class NotificationEndpoints {
         notification.addProperty("message", message);
         notification.addProperty("is_read", "0");
         notification.addProperty("created_date", State.now());
-        for (String field : new String[]{"link", "category_id", "category_name", "productid", "sku"}) {
+        for (String field : new String[]{"link", "category_id", "category_name"}) {
             notification.addProperty(field, "");
         }
+        notification.addProperty("productid", item == null ? "" : text(item, "product_id"));
+        notification.addProperty("sku", item == null ? "" : text(item, "sku"));
         state.list("notifications").add(notification);
     }
 

@@ -79,7 +79,7 @@ class OrderEndpoints {
             item.getAsJsonObject().addProperty("product_return", delivered ? "1" : "0");
         }
         NotificationEndpoints.notify(state, text(order, "user_id"), "Order #" + text(order, "order_code") + ": " + status,
-                "Your order #" + text(order, "order_code") + " is now " + status + ".");
+                "Your order #" + text(order, "order_code") + " is now " + status + ".", order.getAsJsonArray("item_list").get(0).getAsJsonObject());
     }
 
     /** The user's orders, the latest first, and the statuses to show them by ("All" and theirs). */

@@ -38,6 +38,7 @@ import com.fenlalia.comman.utils.Utility;
 import com.fenlalia.views.FragmentCart;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
+import com.fenlalia.views.FragmentNotification;
 import com.fenlalia.views.FragmentProductDetails;
 import com.fenlalia.views.FragmentSearchScreen;
 import com.fenlalia.views.ParentFragment;
@@ -51,8 +52,8 @@ import org.json.JSONObject;
  * The shop's main screen: a toolbar with search, notification, wishlist and cart counts, the
  * drawer (FragmentMenu fills its menu container) and the container that the screens are added to,
  * one on top of the other. It shows home at start and opens the deep link it is handed. The
- * wishlist and notification buttons and the drawer's menu container wait for their screens
- * (FragmentWishList, FragmentNotification, FragmentMenu), which join the build with their issues.
+ * wishlist button and the drawer's menu container wait for their screens (FragmentWishList,
+ * FragmentMenu), which join the build with their issues.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -119,6 +120,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 addFragment(new FragmentSearchScreen(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_SEARCH_SCREEN);
+            }
+        });
+        findViewById(R.id.main_imageview_notification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addFragment(FragmentNotification.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_NOTIFICATIONALL);
             }
         });
         mImageViewCart.setOnClickListener(new View.OnClickListener() {

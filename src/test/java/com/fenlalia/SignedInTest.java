@@ -1,0 +1,104 @@
+package com.fenlalia;
+
+import static com.fenlalia.TestUtil.texts;
+import static com.fenlalia.TestUtil.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.fenlalia.comman.services.gsonvo.GetLoginData;
+import com.fenlalia.comman.services.webservice.PostParseGet;
+import com.fenlalia.comman.utils.AllURL;
+import com.fenlalia.comman.utils.Tags;
+import com.fenlalia.controllers.ActivitySplashScreen;
+import com.fenlalia.controllers.IntroductionScreen;
+import com.fenlalia.controllers.MainActivity;
+import com.fenlalia.views.FragmentHomeNewTheme;
+import com.fenlalia.views.FragmentLoginScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/** Tests that reach home signed in as the seed's customer, each against its own server stand-in. */
+public abstract class SignedInTest {
+    protected static final String EMAIL = "demo@fenlalia.example";
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * From the start through the introduction and the login screen to home, signed in. The GCM
+     * stand-in hands out no push id, and the login screen waits for one: the device has one from
+     * an earlier run.
+     */
+    protected MainActivity signIn(String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        AllURL.BASE_URL = server.baseUrl();
+        Tags.mStringGCMID = "";
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Tags.REG_ID, "device-push-id").commit();
+        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        waitFor("the splash to finish", splash::isFinishing);
+        Activity intro = Robolectric.buildActivity(IntroductionScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        intro.findViewById(R.id.introduction_textview_start).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        waitFor("the guest user", () -> user(main) != null);
+        logIn(openLogin(main), password);
+        waitFor("home, signed in", () -> top(main) instanceof FragmentHomeNewTheme && "1".equals(user(main).getIs_active()));
+        return main;
+    }
+
+    /** Opens the login screen as the drawer's Login entry does. */
+    protected static FragmentLoginScreen openLogin(MainActivity main) {
+        FragmentLoginScreen login = new FragmentLoginScreen();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(Tags.IS_FROM_MIDDLE, true);
+        bundle.putString(main.getString(R.string.app_name), user(main).getQes_app_user_id());
+        login.setArguments(bundle);
+        main.addFragment(login, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, login.getClass().getName());
+        waitFor("the login screen", login::isResumed);
+        return login;
+    }
+
+    protected static void logIn(FragmentLoginScreen login, String password) {
+        login.mEditTextEmailIDLogin.setText(EMAIL);
+        login.mEditTextPasswordLogin.setText(password);
+        login.mTextViewLoginButton.performClick();
+    }
+
+    protected static GetLoginData.User user(MainActivity main) {
+        GetLoginData data = new PostParseGet(main).getUserDataObj(main);
+        return data.getData() == null ? null : data.getData().getUser();
+    }
+
+    protected static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
+    }
+
+    protected static List<String> screen(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenlalia.views;
+
+import static com.fenlalia.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenlalia.R;
+import com.fenlalia.SignedInTest;
+import com.fenlalia.comman.services.webservice.AddCartServiceNew;
+import com.fenlalia.comman.utils.AllURL;
+import com.fenlalia.comman.utils.Tags;
+import com.fenlalia.comman.utils.network.HttpConnector;
+import com.fenlalia.controllers.MainActivity;
+import com.fenlalia.vos.StoreProduct;
+import com.google.gson.JsonArray;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Notifications from the toolbar's button, against the server stand-in: an order's notification listed, read, opened and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentNotificationTest extends SignedInTest {
+
+    @Test
+    public void anOrderNotificationIsListedReadOpenedAndDeleted() throws Exception {
+        // the user's order, placed as checkout places it: a mug, to be paid online
+        StoreProduct mug = new StoreProduct();
+        mug.setProduct_id("109");
+        mug.setMinimum_qty("1");
+        ArrayList<StoreProduct> cart = new ArrayList<>();
+        cart.add(mug);
+        AllURL.NEW_CRM1_URL = server.baseUrl();
+        new AddCartServiceNew().addCart(RuntimeEnvironment.getApplication(), cart, EMAIL, "1", Tags.SUPPLIER_ID);
+        JSONObject order = new JSONObject().put("userid", "1").put("email", EMAIL).put("payment_method", "ccavenue")
+                .put("delivery_type", "Delivery").put("shipping_method", "flatrate").put("shipping_address", new JSONArray()
+                        .put(new JSONObject().put("firstname", "Demo").put("street", "1 Marine Drive").put("postcode", "400002")));
+        String code = HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, new JSONObject().put("data", new JSONArray().put(order)))
+                .getJSONObject("data").getString("order_id");
+
+        MainActivity main = signIn("demo1234");
+        waitFor("the unread count", () -> main.mTextViewNotificationBadge.getVisibility() == View.VISIBLE);
+        assertEquals("1", main.mTextViewNotificationBadge.getText().toString());
+
+        main.findViewById(R.id.main_imageview_notification).performClick();
+        waitFor("the notifications", () -> top(main) instanceof FragmentNotification);
+        ListView list = (ListView) main.findViewById(R.id.fragment_notifications_listview_list);
+        waitFor("the notification", () -> list.getChildCount() == 1);
+        assertTrue(screen(list).toString(), screen(list).contains("Your order #" + code + " is now Pending."));
+
+        list.getChildAt(0).performClick();
+        waitFor("the ordered product", () -> top(main) instanceof FragmentProductDetails && top(main).getView() != null
+                && screen(top(main).getView()).contains("SKU# WAR-109"));
+        JsonArray notifications = server.state.list("notifications");
+        waitFor("the notification read", () -> "1".equals(notifications.get(0).getAsJsonObject().get("is_read").getAsString()));
+        assertEquals(View.GONE, main.mTextViewNotificationBadge.getVisibility());
+
+        main.onBackPressed();
+        waitFor("the list again", () -> top(main) instanceof FragmentNotification);
+        list.getChildAt(0).findViewById(R.id.row_notification_imageview_delete).performClick();
+        View noData = main.findViewById(R.id.fragment_notifications_textview_nodata);
+        waitFor("the empty list", () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(0, notifications.size());
+        assertTrue(screen(noData).contains("No notifications yet"));
+    }
+}
