@@ -374,6 +374,7 @@ public class FragmentNotification extends NonCartFragment implements BundleInter
                             Utility.debugger("jvs count in list before...." + count);
                             Intent countIntent = new Intent();
                             countIntent.putExtra(getString(R.string.notification_count), count - 1);
+                            FragmentNotification.this.count = count - 1;
                             countIntent.setAction(getString(R.string.notification_action));
                             Utility.debugger("jvs count in list after...." + count);
                             mainActivity.sendBroadcast(countIntent);

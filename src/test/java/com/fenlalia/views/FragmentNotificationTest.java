@@ -2,8 +2,10 @@ package com.fenlalia.views;
 
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -55,6 +58,11 @@ public class FragmentNotificationTest extends SignedInTest {
         ListView list = (ListView) main.findViewById(R.id.fragment_notifications_listview_list);
         waitFor("the notification", () -> list.getChildCount() == 1);
         assertTrue(screen(list).toString(), screen(list).contains("Your order #" + code + " is now Pending."));
+        list.getChildAt(0).findViewById(R.id.row_notification_imageview_info).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(screen(popup.getWindow().getDecorView()).contains("Order #" + code + ": Pending"));
+        popup.findViewById(R.id.popup_notification_textview_submit).performClick();
+        assertFalse(popup.isShowing());
 
         list.getChildAt(0).performClick();
         waitFor("the ordered product", () -> top(main) instanceof FragmentProductDetails && top(main).getView() != null
@@ -69,6 +77,7 @@ public class FragmentNotificationTest extends SignedInTest {
         View noData = main.findViewById(R.id.fragment_notifications_textview_nodata);
         waitFor("the empty list", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, notifications.size());
+        assertEquals(View.GONE, main.mTextViewNotificationBadge.getVisibility());
         assertTrue(screen(noData).contains("No notifications yet"));
     }
 }
