@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.ShopServer;
 
@@ -42,9 +43,29 @@ public abstract class SignedInTest {
         server = ShopServer.start(0);
     }
 
+    /**
+     * Lets the app's background work end first, then forgets the currency symbol it keeps in a
+     * static field: a new start of the app would have neither, and the next test is one.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (appThreadRunning() && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+        }
+        Tags.LABEL_DOLLAR_SIGN = "";
         server.stop();
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.fenlalia.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -65,7 +86,9 @@ public abstract class SignedInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
         waitFor("the guest user", () -> user(main) != null);
         logIn(openLogin(main), password);
-        waitFor("home, signed in", () -> top(main) instanceof FragmentHomeNewTheme && "1".equals(user(main).getIs_active()));
+        // "Black tea" is the title of one of the server's home sections
+        waitFor("home, signed in", () -> top(main) instanceof FragmentHomeNewTheme && "1".equals(user(main).getIs_active())
+                && screen(top(main).getView()).contains("Black tea"));
         return main;
     }
 

@@ -12,9 +12,9 @@ import android.widget.ListView;
 import com.fenlalia.R;
 import com.fenlalia.SignedInTest;
 import com.fenlalia.comman.services.webservice.AddCartServiceNew;
+import com.fenlalia.comman.services.webservice.UploadCart;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
-import com.fenlalia.comman.utils.network.HttpConnector;
 import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.vos.StoreProduct;
 import com.google.gson.JsonArray;
@@ -46,8 +46,8 @@ public class FragmentNotificationTest extends SignedInTest {
         JSONObject order = new JSONObject().put("userid", "1").put("email", EMAIL).put("payment_method", "ccavenue")
                 .put("delivery_type", "Delivery").put("shipping_method", "flatrate").put("shipping_address", new JSONArray()
                         .put(new JSONObject().put("firstname", "Demo").put("street", "1 Marine Drive").put("postcode", "400002")));
-        String code = HttpConnector.getJSONObject(AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL, new JSONObject().put("data", new JSONArray().put(order)))
-                .getJSONObject("data").getString("order_id");
+        String code = new UploadCart().uploadCartNewPaymentMethod(RuntimeEnvironment.getApplication(),
+                new JSONObject().put("data", new JSONArray().put(order)), AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL).getOrder_id();
 
         MainActivity main = signIn("demo1234");
         waitFor("the unread count", () -> main.mTextViewNotificationBadge.getVisibility() == View.VISIBLE);
