@@ -44,8 +44,8 @@ public abstract class SignedInTest {
     }
 
     /**
-     * Lets the app's background work end first, then forgets the currency symbol it keeps in a
-     * static field: a new start of the app would have neither, and the next test is one.
+     * Lets the app's background work end first: still running, it would set the app-wide values it
+     * keeps in static fields (such as Tags.LABEL_DOLLAR_SIGN) during the next test.
      */
     @After
     public void stopServer() throws InterruptedException {
@@ -53,7 +53,6 @@ public abstract class SignedInTest {
         while (appThreadRunning() && System.nanoTime() < deadline) {
             Thread.sleep(10);
         }
-        Tags.LABEL_DOLLAR_SIGN = "";
         server.stop();
     }
 

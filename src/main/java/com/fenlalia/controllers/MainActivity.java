@@ -39,6 +39,7 @@ import com.fenlalia.views.FragmentCart;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
 import com.fenlalia.views.FragmentNotification;
+import com.fenlalia.views.FragmentPaymentWebview;
 import com.fenlalia.views.FragmentProductDetails;
 import com.fenlalia.views.FragmentSearchScreen;
 import com.fenlalia.views.ParentFragment;
@@ -406,8 +407,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else if (top instanceof FragmentPaymentWebview) {
+            // leaving the payment page abandons the payment: the order is canceled
+            ((FragmentPaymentWebview) top).cancelOrder();
         } else {
             super.onBackPressed();
         }
