@@ -19,6 +19,8 @@ public class UtilityTest {
     public void checkoutPriceFollowsTheBaseCurrencySetting() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Fenlalia", context.getString(R.string.app_name));
+        // the label in front of prices: the screens that earlier tests opened set the shop's symbol
+        Tags.LABEL_DOLLAR_SIGN = "";
 
         // no currency chosen yet (screens tested before in this JVM may have set one)
         Tags.LABEL_DOLLAR_SIGN = "";
