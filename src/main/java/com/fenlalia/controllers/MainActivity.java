@@ -35,9 +35,12 @@ import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.comman.utils.Utility;
+import com.fenlalia.views.FragmentAboutNewPage;
 import com.fenlalia.views.FragmentCart;
+import com.fenlalia.views.FragmentFeedback;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
+import com.fenlalia.views.FragmentNotification;
 import com.fenlalia.views.FragmentPaymentWebview;
 import com.fenlalia.views.FragmentProductDetails;
 import com.fenlalia.views.FragmentSearchScreen;
@@ -50,10 +53,11 @@ import org.json.JSONObject;
 
 /**
  * The shop's main screen: a toolbar with search, notification, wishlist and cart counts, the
- * drawer (FragmentMenu fills its menu container) and the container that the screens are added to,
+ * drawer (FragmentMenu fills its menu container; the about pages, feedback and the social links
+ * sit below it) and the container that the screens are added to,
  * one on top of the other. It shows home at start and opens the deep link it is handed. The
- * wishlist and notification buttons and the drawer's menu container wait for their screens
- * (FragmentWishList, FragmentNotification, FragmentMenu), which join the build with their issues.
+ * wishlist button and the drawer's menu container wait for their screens (FragmentWishList,
+ * FragmentMenu), which join the build with their issues.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -122,10 +126,30 @@ public class MainActivity extends AppCompatActivity {
                 addFragment(new FragmentSearchScreen(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_SEARCH_SCREEN);
             }
         });
+        findViewById(R.id.main_imageview_notification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addFragment(FragmentNotification.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_NOTIFICATIONALL);
+            }
+        });
         mImageViewCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addFragment(new FragmentCart(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_CART);
+            }
+        });
+        findViewById(R.id.main_textview_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                addFragment(new FragmentAboutNewPage(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_ABOUTNEWPAGE);
+            }
+        });
+        findViewById(R.id.main_textview_feedback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
+                addFragment(FragmentFeedback.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_FEEDBACK);
             }
         });
 
