@@ -15,12 +15,13 @@ import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.controllers.MainActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.util.List;
 
-/** Home from the start: the server's banners and sections, each opening its listing or product, and the products viewed. */
+/** Home from the start: the server's banners and sections, each opening its listing or product, the counts and the products viewed. */
 public class HomeTest extends Shop {
 
     @Test
@@ -46,13 +47,17 @@ public class HomeTest extends Shop {
     }
 
     @Test
-    public void aSignedInUsersNextStartShowsTheProductsViewed() {
+    public void aSignedInUsersHomeCountsTheCartAndWishlistKeptAndShowsTheProductsViewed() {
+        // the demo user's cart and wishlist, kept by the server
+        server.state.list("carts").add(JsonParser.parseString("{product_id: '103', magento_id: '103', attribute_string: '',"
+                + " custom_option_id: '', sku: 'TEA-103', item_id: '9001', user_id: '1', qty: 2}"));
+        server.state.list("wishlist").add(JsonParser.parseString("{user_id: '1', product_id: '109'}"));
         MainActivity main = home(server);
         // signed in as the login screen does it, home opens again for the user
         new PostParseGet(main).setUserDataObjs(main, new FetchLoginUserInfoService().fetchLoginUserInformation(main,
                 AllURL.NEW_CRM1_URL + Tags.SigninWebservice, "demo@fenlalia.example", " ", "demo1234", "device-1", "", "android").getData());
         main.enterApplication();
-        waitFor("the user's home", () -> top(main) instanceof FragmentHomeNewTheme && screen(main).contains("Earl Grey"));
+        waitFor("the user's cart counted", () -> top(main) instanceof FragmentHomeNewTheme && "1".contentEquals(main.mTextViewCartBadge.getText()));
         assertFalse(screen(main).contains("Recently viewed"));
         tap(main, "Earl Grey");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
@@ -61,6 +66,8 @@ public class HomeTest extends Shop {
         waitFor("the recently viewed", () -> screen(again).contains("Recently viewed"));
         List<String> texts = screen(again);
         assertEquals(texts.toString(), "Earl Grey", texts.get(texts.indexOf("Recently viewed") + 2));
+        assertEquals("1", again.mTextViewWishlistBadge.getText().toString());
+        assertEquals("1", again.mTextViewCartBadge.getText().toString());
     }
 
     @Test
