@@ -37,11 +37,6 @@ public class CartTest extends Shop {
         return 0;
     }
 
-    void openCart() {
-        tap(main.mImageViewCart);
-        waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
-    }
-
     @Test
     public void quantitiesAndTotalsUpToTheStockAndLinesDeletedToAnEmptyCart() {
         main = home(server);
@@ -54,19 +49,20 @@ public class CartTest extends Shop {
         // meanwhile only two Earl Grey are left
         server.state.find("products", "id", "104").addProperty("stock", 2);
 
-        openCart();
+        tap(main.mImageViewCart);
+        waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Assam black tea", "₹180", "Earl Grey", "₹280", "Total (2 items)", "₹460")));
         tap(row("Assam black tea").findViewById(R.id.row_cart_textview_qty_plus));
         for (int i = 0; i < 3; i++) {
             tap(row("Earl Grey").findViewById(R.id.row_cart_textview_qty_plus));
         }
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("₹360", "₹560", "₹920")));
-        // the quantities go to the server as the cart is left
+        // the quantities go to the server as a product is opened from the cart, which shows them on coming back
+        tap(main, "Assam black tea");
+        waitFor("the quantities on the server", () -> top(main) instanceof FragmentProductDetails
+                && serverQuantity("103") == 2 && serverQuantity("104") == 2);
         main.onBackPressed();
-        waitFor("the quantities on the server", () -> serverQuantity("103") == 2 && serverQuantity("104") == 2);
-
-        openCart();
-        waitFor("the quantities", () -> screen(main).contains("₹920"));
+        waitFor("the cart again", () -> top(main) instanceof FragmentCart && screen(main).contains("₹920"));
         tap(row("Earl Grey").findViewById(R.id.row_cart_imageview_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm));
         waitFor("one line", () -> server.state.list("carts").size() == 1 && screen(main).contains("Total (1 items)"));
@@ -80,7 +76,7 @@ public class CartTest extends Shop {
         assertEquals(0, server.state.list("carts").size());
         // and home's toolbar counts no line
         main.onBackPressed();
-        waitFor("home", () -> top(main) instanceof FragmentHomeNewTheme);
-        assertEquals(View.GONE, main.mTextViewCartBadge.getVisibility());
+        waitFor("home without a line counted", () -> top(main) instanceof FragmentHomeNewTheme
+                && main.mTextViewCartBadge.getVisibility() == View.GONE);
     }
 }

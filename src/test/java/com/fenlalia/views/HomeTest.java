@@ -66,8 +66,7 @@ public class HomeTest extends Shop {
         waitFor("the recently viewed", () -> screen(again).contains("Recently viewed"));
         List<String> texts = screen(again);
         assertEquals(texts.toString(), "Earl Grey", texts.get(texts.indexOf("Recently viewed") + 2));
-        assertEquals("1", again.mTextViewWishlistBadge.getText().toString());
-        assertEquals("1", again.mTextViewCartBadge.getText().toString());
+        waitFor("the counts", () -> "1".contentEquals(again.mTextViewWishlistBadge.getText()) && "1".contentEquals(again.mTextViewCartBadge.getText()));
     }
 
     @Test
