@@ -74,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
     private Object mMsgObject;
     private int mNotificationCount;
     private boolean mReceiverRegistered;
+    private boolean mOpenAfterGuestLogin;
 
     /** Redraws the cart badge on cart_count and the notification badge on notification_action. */
     private final BroadcastReceiver mCountReceiver = new BroadcastReceiver() {
@@ -175,8 +176,16 @@ public class MainActivity extends AppCompatActivity {
 
         GetLoginData loginData = mPostParseGet.getUserDataObj(this);
         if (loginData.getData() == null || loginData.getData().getUser() == null) {
+            // home and a linked product read the user: they open once the guest is stored
+            mOpenAfterGuestLogin = true;
             loginAsGuestUser();
+        } else {
+            openStartScreens();
         }
+    }
+
+    /** Home, and the product of the deep link the activity was started with. */
+    private void openStartScreens() {
         enterApplication();
 
         String deeplink = getIntent().getStringExtra("deeplink");
@@ -279,6 +288,10 @@ public class MainActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (mOpenAfterGuestLogin) {
+                    mOpenAfterGuestLogin = false;
+                    openStartScreens();
                 }
             }
 
