@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
@@ -68,11 +66,11 @@ public abstract class SignedInTest {
     }
 
     /**
-     * From the start through the introduction and the login screen to home, signed in. The GCM
-     * stand-in hands out no push id, and the login screen waits for one: the device has one from
-     * an earlier run.
+     * From the start through the introduction to home, as the server's guest. The GCM stand-in
+     * hands out no push id, and the login screen waits for one: the device has one from an earlier
+     * run.
      */
-    protected MainActivity signIn(String password) {
+    protected MainActivity guest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         AllURL.BASE_URL = server.baseUrl();
@@ -84,6 +82,12 @@ public abstract class SignedInTest {
         intro.findViewById(R.id.introduction_textview_start).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
         waitFor("the guest user", () -> user(main) != null);
+        return main;
+    }
+
+    /** From the start through the introduction and the drawer's login to home, signed in. */
+    protected MainActivity signIn(String password) {
+        MainActivity main = guest();
         logIn(openLogin(main), password);
         // "Black tea" is the title of one of the server's home sections
         waitFor("home, signed in", () -> top(main) instanceof FragmentHomeNewTheme && "1".equals(user(main).getIs_active())
@@ -91,16 +95,17 @@ public abstract class SignedInTest {
         return main;
     }
 
-    /** Opens the login screen as the drawer's Login entry does. */
+    /** Opens the login screen through the drawer's Login entry. */
     protected static FragmentLoginScreen openLogin(MainActivity main) {
-        FragmentLoginScreen login = new FragmentLoginScreen();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(Tags.IS_FROM_MIDDLE, true);
-        bundle.putString(main.getString(R.string.app_name), user(main).getQes_app_user_id());
-        login.setArguments(bundle);
-        main.addFragment(login, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, login.getClass().getName());
-        waitFor("the login screen", login::isResumed);
-        return login;
+        openMenu(main).findViewById(R.id.fragment_menu_linear_login).performClick();
+        waitFor("the login screen", () -> top(main) instanceof FragmentLoginScreen && top(main).isResumed());
+        return (FragmentLoginScreen) top(main);
+    }
+
+    /** The drawer's menu, opened by the toolbar's menu button. */
+    protected static View openMenu(MainActivity main) {
+        main.mImageViewMenu.performClick();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame_menu).getView();
     }
 
     protected static void logIn(FragmentLoginScreen login, String password) {

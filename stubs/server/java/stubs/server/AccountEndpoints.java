@@ -181,6 +181,12 @@ class AccountEndpoints {
     /** Signs the device out; where the shop lets guests in, the device goes on as its guest. */
     static JsonObject logout(ShopServer.Request request) {
         boolean guests = request.state.setting("guest_login").equals("1");
+        // the customer signed in on the device lets it go
+        for (JsonElement user : request.state.list("users")) {
+            if (!text(user.getAsJsonObject(), "is_active").equals("2") && text(user.getAsJsonObject(), "device_id").equals(request.get("device_id"))) {
+                user.getAsJsonObject().remove("device_id");
+            }
+        }
         JsonObject data = ok("You are signed out");
         data.addProperty("qes_app_user_id", guests ? text(guest(request.state, request.get("device_id")), "user_id") : "");
         data.addProperty("is_active", guests ? "2" : "0");

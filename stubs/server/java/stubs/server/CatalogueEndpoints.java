@@ -174,14 +174,19 @@ class CatalogueEndpoints {
         return items(state, products);
     }
 
-    /** The category tree below the parent, as {category_id, name, level, is_active, children}. */
+    /** The category tree below the parent, as {category_id, name, level, is_active, children, type (where given)}. */
     static JsonArray tree(State state, String parent, int level) {
         JsonArray tree = new JsonArray();
         for (JsonElement element : state.list("categories")) {
             JsonObject category = element.getAsJsonObject();
             if (text(category, "parent").equals(parent)) {
-                tree.add(json("category_id", text(category, "category_id"), "name", text(category, "name"), "level", level,
-                        "is_active", "1", "children", tree(state, text(category, "category_id"), level + 1)));
+                JsonObject node = json("category_id", text(category, "category_id"), "name", text(category, "name"), "level", level,
+                        "is_active", "1", "children", tree(state, text(category, "category_id"), level + 1));
+                // a category browsed by its brands
+                if (category.has("type")) {
+                    node.add("type", category.get("type"));
+                }
+                tree.add(node);
             }
         }
         return tree;

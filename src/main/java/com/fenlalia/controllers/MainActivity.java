@@ -37,9 +37,11 @@ import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.comman.utils.Utility;
 import com.fenlalia.views.FragmentAboutNewPage;
 import com.fenlalia.views.FragmentCart;
+import com.fenlalia.views.FragmentCategoryList;
 import com.fenlalia.views.FragmentFeedback;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
+import com.fenlalia.views.FragmentMenu;
 import com.fenlalia.views.FragmentNotification;
 import com.fenlalia.views.FragmentPaymentWebview;
 import com.fenlalia.views.FragmentProductDetails;
@@ -53,11 +55,10 @@ import org.json.JSONObject;
 
 /**
  * The shop's main screen: a toolbar with search, notification, wishlist and cart counts, the
- * drawer (FragmentMenu fills its menu container; the about pages, feedback and the social links
- * sit below it) and the container that the screens are added to,
+ * drawer (FragmentMenu fills its menu container; the category tree, the about pages, feedback and
+ * the social links sit below it) and the container that the screens are added to,
  * one on top of the other. It shows home at start and opens the deep link it is handed. The
- * wishlist button and the drawer's menu container wait for their screens (FragmentWishList,
- * FragmentMenu), which join the build with their issues.
+ * wishlist button waits for its screen (FragmentWishList), which joins the build with its issue.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -138,6 +139,23 @@ public class MainActivity extends AppCompatActivity {
                 addFragment(new FragmentCart(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_CART);
             }
         });
+        findViewById(R.id.main_textview_categories).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addFragment(FragmentCategoryList.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_CATEGORY_LIST);
+            }
+        });
+        // FragmentMenu picks its rows for the user (guest or signed in) when it is made: a new one
+        // each time the drawer starts to open, by the menu button or a swipe
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                if (newState != DrawerLayout.STATE_IDLE && !mDrawerLayout.isDrawerVisible(GravityCompat.START)) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.main_frame_menu, new FragmentMenu(), Tags.TAG_FRAGMENT_MENU).commitNowAllowingStateLoss();
+                }
+            }
+        });
         findViewById(R.id.main_textview_about).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,10 +213,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the screen on top of the container. The enter animation is what starts the loading of
-     * the screens that load in onCreateAnimation; the back stack entry is named by the tag.
+     * Adds the screen on top of the container, closing the drawer it may be opened from. The enter
+     * animation is what starts the loading of the screens that load in onCreateAnimation; the back
+     * stack entry is named by the tag.
      */
     public void addFragment(Fragment fragment, boolean addToBackStack, int transition, String tag) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_enter, 0);
         transaction.setTransition(transition);
