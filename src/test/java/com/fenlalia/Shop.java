@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,39 +16,24 @@ import com.fenlalia.controllers.IntroductionScreen;
 import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.controllers.StartAppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ShopServer;
 
 /**
- * Base of the shopping tests: each test has a server stand-in of its own, started from the seed;
- * the helpers reach the screens and tap them as the user does.
+ * Base of the shopping tests, each against its own server stand-in: the helpers reach the screens
+ * and tap them as the user does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public abstract class Shop {
-    protected ShopServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = ShopServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public abstract class Shop extends SignedInTest {
 
     /** Runs the splash (and the introduction on the first run) to MainActivity's home; without a user, the server's guest. */
     public static MainActivity home(ShopServer server) {
@@ -65,23 +49,14 @@ public abstract class Shop {
         return StartAppTest.home(next);
     }
 
-    /** The screen on top of MainActivity's container. */
-    public static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
-    }
-
     /** The texts of the screen on top, in layout order. */
     public static List<String> screen(MainActivity main) {
-        List<String> texts = new ArrayList<>();
-        TestUtil.texts(top(main).getView(), texts);
-        return texts;
+        return screen(top(main).getView());
     }
 
     /** The texts of the whole window: the toolbar's counts and the snackbar's message too. */
     public static List<String> window(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        TestUtil.texts(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return screen(activity.getWindow().getDecorView());
     }
 
     /** The shown view under the root whose text is the given one, or null. */

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 
 import com.fenlalia.R;
 import com.fenlalia.Shop;
-import com.fenlalia.comman.services.webservice.FetchLoginUserInfoService;
-import com.fenlalia.comman.services.webservice.PostParseGet;
-import com.fenlalia.comman.utils.AllURL;
-import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.controllers.MainActivity;
 import com.google.gson.JsonParser;
 
@@ -52,11 +48,7 @@ public class HomeTest extends Shop {
         server.state.list("carts").add(JsonParser.parseString("{product_id: '103', magento_id: '103', attribute_string: '',"
                 + " custom_option_id: '', sku: 'TEA-103', item_id: '9001', user_id: '1', qty: 2}"));
         server.state.list("wishlist").add(JsonParser.parseString("{user_id: '1', product_id: '109'}"));
-        MainActivity main = home(server);
-        // signed in as the login screen does it, home opens again for the user
-        new PostParseGet(main).setUserDataObjs(main, new FetchLoginUserInfoService().fetchLoginUserInformation(main,
-                AllURL.NEW_CRM1_URL + Tags.SigninWebservice, "demo@fenlalia.example", " ", "demo1234", "device-1", "", "android").getData());
-        main.enterApplication();
+        MainActivity main = signIn("demo1234");
         waitFor("the user's cart counted", () -> top(main) instanceof FragmentHomeNewTheme && "1".contentEquals(main.mTextViewCartBadge.getText()));
         assertFalse(screen(main).contains("Recently viewed"));
         tap(main, "Earl Grey");
