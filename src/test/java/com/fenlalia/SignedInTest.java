@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubs.server.ShopServer;
 
@@ -41,28 +40,10 @@ public abstract class SignedInTest {
         server = ShopServer.start(0);
     }
 
-    /**
-     * Lets the app's background work end first: still running, it would set the app-wide values it
-     * keeps in static fields (such as Tags.LABEL_DOLLAR_SIGN) during the next test.
-     */
     @After
-    public void stopServer() throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (appThreadRunning() && System.nanoTime() < deadline) {
-            Thread.sleep(10);
-        }
+    public void stopServer() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
-    }
-
-    private static boolean appThreadRunning() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.fenlalia.")) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** What the tests need of Android that Robolectric leaves to them. */
@@ -51,6 +52,33 @@ public final class TestUtil {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * Lets the app's background work end: still running, it would set the app-wide values it keeps
+     * in static fields (such as Tags.LABEL_DOLLAR_SIGN) during the next test.
+     */
+    public static void letAppThreadsEnd() {
+        long deadline = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (appThreadRunning() && System.nanoTime() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.fenlalia.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts each IntentService asked for so far, as the system would: its work runs on its own thread. */

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlalia.TestUtil;
 import com.fenlalia.R;
 import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
@@ -63,6 +64,7 @@ public class InfoPagesTest {
 
     @After
     public void stopServer() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
     }
 
