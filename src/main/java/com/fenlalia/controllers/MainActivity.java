@@ -44,6 +44,7 @@ import com.fenlalia.views.FragmentNotification;
 import com.fenlalia.views.FragmentPaymentWebview;
 import com.fenlalia.views.FragmentProductDetails;
 import com.fenlalia.views.FragmentSearchScreen;
+import com.fenlalia.views.FragmentWishList;
 import com.fenlalia.views.ParentFragment;
 import com.fenlalia.vos.ServerResponseVO;
 
@@ -56,8 +57,7 @@ import org.json.JSONObject;
  * drawer (FragmentMenu fills its menu container; the about pages, feedback and the social links
  * sit below it) and the container that the screens are added to,
  * one on top of the other. It shows home at start and opens the deep link it is handed. The
- * wishlist button and the drawer's menu container wait for their screens (FragmentWishList,
- * FragmentMenu), which join the build with their issues.
+ * drawer's menu container waits for its screen (FragmentMenu), which joins the build with its issue.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -130,6 +130,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 addFragment(FragmentNotification.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_NOTIFICATIONALL);
+            }
+        });
+        findViewById(R.id.main_imageview_wishlist).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addFragment(new FragmentWishList(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_WISHLIST);
             }
         });
         mImageViewCart.setOnClickListener(new View.OnClickListener() {
