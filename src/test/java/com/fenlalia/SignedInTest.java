@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
+import com.fenlalia.comman.services.webservice.AddCartServiceNew;
 import com.fenlalia.comman.services.webservice.PostParseGet;
+import com.fenlalia.comman.services.webservice.UploadCart;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.controllers.ActivitySplashScreen;
@@ -21,12 +24,16 @@ import com.fenlalia.controllers.IntroductionScreen;
 import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.views.FragmentHomeNewTheme;
 import com.fenlalia.views.FragmentLoginScreen;
+import com.fenlalia.vos.StoreProduct;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +72,22 @@ public abstract class SignedInTest {
             }
         }
         return false;
+    }
+
+    /** The user's order of a mug, placed as checkout places it, to be paid online; its code. */
+    protected String placeMugOrder() throws Exception {
+        StoreProduct mug = new StoreProduct();
+        mug.setProduct_id("109");
+        mug.setMinimum_qty("1");
+        ArrayList<StoreProduct> cart = new ArrayList<>();
+        cart.add(mug);
+        AllURL.NEW_CRM1_URL = server.baseUrl();
+        new AddCartServiceNew().addCart(RuntimeEnvironment.getApplication(), cart, EMAIL, "1", Tags.SUPPLIER_ID);
+        JSONObject order = new JSONObject().put("userid", "1").put("email", EMAIL).put("payment_method", "ccavenue")
+                .put("delivery_type", "Delivery").put("shipping_method", "flatrate").put("shipping_address", new JSONArray()
+                        .put(new JSONObject().put("firstname", "Demo").put("street", "1 Marine Drive").put("postcode", "400002")));
+        return new UploadCart().uploadCartNewPaymentMethod(RuntimeEnvironment.getApplication(),
+                new JSONObject().put("data", new JSONArray().put(order)), AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL).getOrder_id();
     }
 
     /**
@@ -116,6 +139,13 @@ public abstract class SignedInTest {
 
     protected static Fragment top(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
+    }
+
+    /** Taps a second after the last tap, as ClickGuard lets through. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static List<String> screen(View view) {

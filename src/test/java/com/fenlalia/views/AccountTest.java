@@ -1,5 +1,6 @@
 package com.fenlalia.views;
 
+import static com.fenlalia.TestUtil.clickable;
 import static com.fenlalia.TestUtil.texts;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -316,26 +316,9 @@ public class AccountTest {
 
     /** Taps the product on home, as the user does, and waits for its details. */
     FragmentProductDetails openProduct(String name) {
-        View view = find(main.getWindow().getDecorView(), name);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
+        tap(clickable(main.getWindow().getDecorView(), name));
         waitFor("the product", () -> top() instanceof FragmentProductDetails && ((FragmentProductDetails) top()).mProductDetailVO != null);
         return (FragmentProductDetails) top();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -11,23 +11,14 @@ import android.widget.ListView;
 
 import com.fenlalia.R;
 import com.fenlalia.SignedInTest;
-import com.fenlalia.comman.services.webservice.AddCartServiceNew;
-import com.fenlalia.comman.services.webservice.UploadCart;
-import com.fenlalia.comman.utils.AllURL;
-import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.controllers.MainActivity;
-import com.fenlalia.vos.StoreProduct;
 import com.google.gson.JsonArray;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 /** Notifications from the toolbar's button, against the server stand-in: an order's notification listed, read, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +26,7 @@ public class FragmentNotificationTest extends SignedInTest {
 
     @Test
     public void anOrderNotificationIsListedReadOpenedAndDeleted() throws Exception {
-        // the user's order, placed as checkout places it: a mug, to be paid online
-        StoreProduct mug = new StoreProduct();
-        mug.setProduct_id("109");
-        mug.setMinimum_qty("1");
-        ArrayList<StoreProduct> cart = new ArrayList<>();
-        cart.add(mug);
-        AllURL.NEW_CRM1_URL = server.baseUrl();
-        new AddCartServiceNew().addCart(RuntimeEnvironment.getApplication(), cart, EMAIL, "1", Tags.SUPPLIER_ID);
-        JSONObject order = new JSONObject().put("userid", "1").put("email", EMAIL).put("payment_method", "ccavenue")
-                .put("delivery_type", "Delivery").put("shipping_method", "flatrate").put("shipping_address", new JSONArray()
-                        .put(new JSONObject().put("firstname", "Demo").put("street", "1 Marine Drive").put("postcode", "400002")));
-        String code = new UploadCart().uploadCartNewPaymentMethod(RuntimeEnvironment.getApplication(),
-                new JSONObject().put("data", new JSONArray().put(order)), AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL).getOrder_id();
+        String code = placeMugOrder();
 
         MainActivity main = signIn("demo1234");
         waitFor("the unread count", () -> main.mTextViewNotificationBadge.getVisibility() == View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.fenlalia.views;
 
+import static com.fenlalia.TestUtil.clickable;
 import static com.fenlalia.TestUtil.texts;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +14,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenlalia.R;
 import com.fenlalia.comman.services.webservice.PostParseGet;
@@ -88,23 +87,6 @@ public class InfoPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view that a tap on the text shown under the view reaches, or null. */
-    static View clickable(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     void type(int id, String text) {
