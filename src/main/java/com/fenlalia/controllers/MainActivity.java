@@ -338,8 +338,19 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Shows the number of products in the local wishlist. Home's background service calls this
+     * from its own thread, where setting the badge would stop the window's later layouts (the
+     * wishlist's rows kept after a removal): the badge is set on the UI thread.
+     */
     public void updateWishListCountNavigation() {
-        setBadge(mTextViewWishlistBadge, new DBService().getWishListCount(this));
+        final int count = new DBService().getWishListCount(this);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setBadge(mTextViewWishlistBadge, count);
+            }
+        });
     }
 
     public int getNotificationCount() {
