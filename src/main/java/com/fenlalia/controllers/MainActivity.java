@@ -46,6 +46,7 @@ import com.fenlalia.views.FragmentNotification;
 import com.fenlalia.views.FragmentPaymentWebview;
 import com.fenlalia.views.FragmentProductDetails;
 import com.fenlalia.views.FragmentSearchScreen;
+import com.fenlalia.views.FragmentWishList;
 import com.fenlalia.views.ParentFragment;
 import com.fenlalia.vos.ServerResponseVO;
 
@@ -57,8 +58,7 @@ import org.json.JSONObject;
  * The shop's main screen: a toolbar with search, notification, wishlist and cart counts, the
  * drawer (FragmentMenu fills its menu container; the category tree, the about pages, feedback and
  * the social links sit below it) and the container that the screens are added to,
- * one on top of the other. It shows home at start and opens the deep link it is handed. The
- * wishlist button waits for its screen (FragmentWishList), which joins the build with its issue.
+ * one on top of the other. It shows home at start and opens the deep link it is handed.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -132,6 +132,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 addFragment(FragmentNotification.newInstance(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_NOTIFICATIONALL);
+            }
+        });
+        findViewById(R.id.main_imageview_wishlist).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addFragment(new FragmentWishList(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_WISHLIST);
             }
         });
         mImageViewCart.setOnClickListener(new View.OnClickListener() {
@@ -365,8 +371,19 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Shows the number of products in the local wishlist. Home's background service calls this
+     * from its own thread, where setting the badge would stop the window's later layouts (the
+     * wishlist's rows kept after a removal): the badge is set on the UI thread.
+     */
     public void updateWishListCountNavigation() {
-        setBadge(mTextViewWishlistBadge, new DBService().getWishListCount(this));
+        final int count = new DBService().getWishListCount(this);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setBadge(mTextViewWishlistBadge, count);
+            }
+        });
     }
 
     public int getNotificationCount() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.GridView;
 
+import com.fenlalia.TestUtil;
 import com.fenlalia.R;
 import com.fenlalia.SignedInTest;
 import com.fenlalia.controllers.MainActivity;
@@ -31,11 +32,7 @@ public class FragmentCategoryListTest extends SignedInTest {
 
     /** Taps the node showing the text, as a finger does: the innermost view around it that takes the tap. */
     private static void tap(View tree, String text) {
-        View view = AccountTest.find(tree, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        TestUtil.clickable(tree, text).performClick();
     }
 
     @Test

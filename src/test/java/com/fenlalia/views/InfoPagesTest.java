@@ -1,5 +1,6 @@
 package com.fenlalia.views;
 
+import static com.fenlalia.TestUtil.clickable;
 import static com.fenlalia.TestUtil.texts;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +14,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.R;
@@ -92,23 +91,6 @@ public class InfoPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view that a tap on the text shown under the view reaches, or null. */
-    static View clickable(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     void type(int id, String text) {
         ((EditText) main.findViewById(id)).setText(text);
     }
@@ -171,6 +153,9 @@ public class InfoPagesTest {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         ViewPager gallery = (ViewPager) main.findViewById(R.id.fragment_home_viewpager_top);
         waitFor("the banners", () -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 2);
+        // home's loading may set the banners' adapter again: let it end first
+        TestUtil.letAppThreadsEnd();
+        shadowOf(Looper.getMainLooper()).idle();
 
         gallery.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
