@@ -57,6 +57,7 @@ public class StartAppTest {
 
     @AfterClass
     public static void stopServer() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
     }
 

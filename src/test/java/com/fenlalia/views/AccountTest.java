@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenlalia.TestUtil;
 import com.fenlalia.R;
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.webservice.PostParseGet;
@@ -62,6 +63,7 @@ public class AccountTest {
 
     @After
     public void stopServer() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
     }
 

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.fenlalia.TestUtil;
 import com.fenlalia.R;
 import com.fenlalia.ccavenue.fragments.FragmentCCAvenuePayment;
 import com.fenlalia.ccavenue.utility.AvenuesParams;
@@ -97,6 +98,7 @@ public class CheckoutTest {
 
     @After
     public void stop() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
     }
 

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlalia.TestUtil;
 import com.fenlalia.R;
 import com.fenlalia.comman.db.helpers.DBService;
 import com.fenlalia.comman.services.webservice.AddCartServiceNew;
@@ -85,6 +86,7 @@ public class FragmentMyOrdersTest {
 
     @After
     public void stopServer() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
     }
 

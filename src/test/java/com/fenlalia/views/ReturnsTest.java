@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fenlalia.TestUtil;
 import com.fenlalia.R;
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.gsonvo.GetOrderDetailsData;
@@ -103,6 +104,7 @@ public class ReturnsTest {
 
     @After
     public void stopServer() {
+        TestUtil.letAppThreadsEnd();
         server.stop();
     }
 
