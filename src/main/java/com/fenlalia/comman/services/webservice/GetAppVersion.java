@@ -72,7 +72,7 @@ public class GetAppVersion {
 	}
 
 	public JSONObject sendRequest(String url,
-			ArrayList<NameValuePair> mNameValuePairs) {
+			ArrayList<NameValuePair> mNameValuePairs) throws java.io.IOException, org.json.JSONException {
 		JSONObject responseJson = null;
 
 		try {

@@ -281,7 +281,7 @@ public class MultiAttributeProductService
      * @params params request parameters
      * @return JSONObject
      */
-    public JSONObject sendRequestNamepare(String url, ArrayList<NameValuePair> params)
+    public JSONObject sendRequestNamepare(String url, ArrayList<NameValuePair> params) throws java.io.IOException, org.json.JSONException
     {
         JSONObject jsonObject = null;
         try

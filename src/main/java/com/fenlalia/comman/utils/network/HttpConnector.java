@@ -154,8 +154,7 @@ public class HttpConnector {
             }
             return json;
         } catch (Throwable t) {
-            // Lets the original checked exception reach the caller unchanged, although the method
-            // declares none.
+            // Lets the original checked exception reach the caller unchanged.
             throw HttpConnector.<RuntimeException>sneakyThrow(t);
         }
 
@@ -164,7 +163,7 @@ public class HttpConnector {
     /**
      * Sends the pairs as a URL-encoded form body.
      */
-    public static JSONObject getJSONObject(String mURL, ArrayList<NameValuePair> postParameters) {
+    public static JSONObject getJSONObject(String mURL, ArrayList<NameValuePair> postParameters) throws IOException, JSONException {
         try {
             JSONObject json = null;
             HttpClient httpClient = new DefaultHttpClient();
