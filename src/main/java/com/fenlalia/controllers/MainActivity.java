@@ -125,7 +125,11 @@ public class MainActivity extends AppCompatActivity {
         mImageViewSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addFragment(new FragmentSearchScreen(), true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_SEARCH_SCREEN);
+                FragmentSearchScreen fragmentSearchScreen = new FragmentSearchScreen();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("FROM_SEARCH", true);
+                fragmentSearchScreen.setArguments(bundle);
+                addFragment(fragmentSearchScreen, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_SEARCH_SCREEN);
             }
         });
         findViewById(R.id.main_imageview_notification).setOnClickListener(new View.OnClickListener() {

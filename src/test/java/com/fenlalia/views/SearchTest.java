@@ -30,7 +30,9 @@ public class SearchTest extends Shop {
         main = home(server);
         tap(main.mImageViewSearch);
         waitFor("the search screen", () -> top(main) instanceof FragmentSearchScreen);
-        return top(main).getView().findViewById(R.id.fragment_search_screen_edittext_search);
+        EditText field = top(main).getView().findViewById(R.id.fragment_search_screen_edittext_search);
+        assertTrue(field.isShown() && top(main).getView().findViewById(R.id.fragment_search_screen_imageview_barcode).isShown());
+        return field;
     }
 
     @Test
@@ -38,7 +40,7 @@ public class SearchTest extends Shop {
         EditText field = search();
         field.setText("tea");
         waitFor("the suggestions", () -> screen(main).contains("Sencha green tea"));
-        assertEquals(List.of("Sencha green tea", "Jasmine green tea", "Assam black tea", "Tea kettle", "Tea infuser"), screen(main));
+        assertEquals(List.of("tea", "Sencha green tea", "Jasmine green tea", "Assam black tea", "Tea kettle", "Tea infuser"), screen(main));
         tap(main, "Sencha green tea");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Sencha green tea # TEA-101"));
         main.onBackPressed();
