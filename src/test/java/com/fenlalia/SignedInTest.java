@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -69,17 +68,12 @@ public abstract class SignedInTest {
                 new JSONObject().put("data", new JSONArray().put(order)), AllURL.NEW_CRM1_URL + AllURL.PAYMENT_METHOD_URL).getOrder_id();
     }
 
-    /**
-     * From the start through the introduction to home, as the server's guest. The GCM stand-in
-     * hands out no push id, and the login screen waits for one: the device has one from an earlier
-     * run.
-     */
+    /** From the start through the introduction to home, as the server's guest, on a new install. */
     protected MainActivity guest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         AllURL.BASE_URL = server.baseUrl();
         Tags.mStringGCMID = "";
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Tags.REG_ID, "device-push-id").commit();
         Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
         waitFor("the splash to finish", splash::isFinishing);
         Activity intro = Robolectric.buildActivity(IntroductionScreen.class, shadowOf(splash).getNextStartedActivity()).setup().get();

@@ -129,6 +129,7 @@ class AccountEndpoints {
             return fail("Invalid email or password");
         }
         user.addProperty("device_id", request.get("device_id"));
+        user.addProperty("device_token", request.get("device_token"));
         // the guest's cart and wishlist become the user's
         for (String list : new String[] {"carts", "wishlist"}) {
             for (JsonElement row : request.state.list(list)) {

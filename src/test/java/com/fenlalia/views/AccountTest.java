@@ -14,7 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -67,11 +66,7 @@ public class AccountTest {
         server.stop();
     }
 
-    /**
-     * From the splash through the introduction to home, as the server's guest. The device has a
-     * push registration id from an earlier run: the GCM stand-in hands out none, and without one
-     * the login screen's buttons wait for it.
-     */
+    /** From the splash through the introduction to home, as the server's guest, on a new install. */
     @Before
     public void start() throws Exception {
         server = ShopServer.start(0);
@@ -79,7 +74,6 @@ public class AccountTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         AllURL.BASE_URL = server.baseUrl();
         Tags.mStringGCMID = "";
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Tags.REG_ID, "device-push-id").commit();
         Activity intro = Robolectric.buildActivity(IntroductionScreen.class, StartAppTest.splash()).setup().get();
         intro.findViewById(R.id.introduction_textview_start).performClick();
         main = StartAppTest.home(shadowOf(intro).getNextStartedActivity());
@@ -96,16 +90,12 @@ public class AccountTest {
         return data.getData() == null ? null : data.getData().getUser();
     }
 
-    /** Opens the login screen as the drawer's Login entry does. */
+    /** Opens the login screen through the drawer's Login entry. */
     FragmentLoginScreen openLogin() {
-        FragmentLoginScreen login = new FragmentLoginScreen();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(Tags.IS_FROM_MIDDLE, true);
-        bundle.putString(main.getString(R.string.app_name), user().getQes_app_user_id());
-        login.setArguments(bundle);
-        main.addFragment(login, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, login.getClass().getName());
-        waitFor("the login screen", login::isResumed);
-        return login;
+        main.mImageViewMenu.performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.main_frame_menu).getView().findViewById(R.id.fragment_menu_linear_login).performClick();
+        waitFor("the login screen", () -> top() instanceof FragmentLoginScreen && top().isResumed());
+        return (FragmentLoginScreen) top();
     }
 
     /** A tap a second after the last one, which ClickGuard would drop. */
@@ -143,7 +133,12 @@ public class AccountTest {
 
     @Test
     public void loginWithEmailAndPassword() {
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).contains(Tags.REG_ID));
         logIn();
+        // the push registration id the login screen got for the device, sent with the login
+        String pushId = PreferenceManager.getDefaultSharedPreferences(main).getString(Tags.REG_ID, "");
+        assertFalse(pushId.isEmpty());
+        assertEquals(pushId, State.text(account("demo@fenlalia.example"), "device_token"));
         assertEquals("1", user().getIs_active());
         assertEquals("Demo", Tags.User_name);
         assertEquals("demo@fenlalia.example", main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0).getString(Tags.TAG_EMAIL_ID, ""));

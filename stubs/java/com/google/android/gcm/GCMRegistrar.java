@@ -1,14 +1,19 @@
 package com.google.android.gcm;
 
 import android.content.Context;
-import android.util.Log;
+import android.provider.Settings;
 
 /**
  * Stand-in for the GCM client library's com.google.android.gcm.GCMRegistrar. Google Cloud
- * Messaging can't be reached here: a device never gets a registration id, so the id is always
- * empty and register() asks for one that never comes.
+ * Messaging can't be reached here, and no push message ever comes; but register() gives the
+ * device its registration id for the sender at once (made from the sender id and the device's
+ * id) and keeps it, as the service does once a device registers, and getRegistrationId returns
+ * it from then on ("" before).
  */
 public final class GCMRegistrar {
+
+    private static final String PREFERENCES = "com.google.android.gcm";
+    private static final String REGISTRATION_ID = "regId";
 
     private GCMRegistrar() {
     }
@@ -20,10 +25,12 @@ public final class GCMRegistrar {
     }
 
     public static void register(Context context, String... senderIds) {
-        Log.d("GCMRegistrar", "GCM is not reachable; no registration id for this device");
+        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(REGISTRATION_ID, senderIds[0] + ":" + device).commit();
     }
 
     public static String getRegistrationId(Context context) {
-        return "";
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(REGISTRATION_ID, "");
     }
 }
