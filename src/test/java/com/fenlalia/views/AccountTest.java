@@ -21,8 +21,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenlalia.TestUtil;
@@ -44,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +57,16 @@ import stubs.server.State;
 /** The account jobs from the start, through FragmentLoginScreen and the screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    ShopServer server;
+    ShopServer server, serverAtDefault;
     MainActivity main;
 
     @After
     public void stopServer() {
         TestUtil.letAppThreadsEnd();
         server.stop();
+        if (serverAtDefault != null) {
+            serverAtDefault.stop();
+        }
     }
 
     /** From the splash through the introduction to home, as the server's guest, on a new install. */
@@ -280,35 +283,47 @@ public class AccountTest {
     }
 
     @Test
-    public void sellerCodeFromTheChangeSellerDialog() {
+    public void sellerCodeFromTheChangeSellerDialog() throws Exception {
         FragmentLoginScreen login = openLogin();
-        // the layout hides the link and no code shows it; its listener opens the dialog
-        assertEquals(View.GONE, login.mTextViewLoginChangeSeller.getVisibility());
+        assertTrue(login.mTextViewLoginChangeSeller.isShown());
         tap(login.mTextViewLoginChangeSeller);
-        enterSellerCode("NOSUCH");
+        assertTrue(enterSellerCode("").isShowing());
+        assertEquals("Please enter the code", ShadowToast.getTextOfLatestToast());
+        // the dialog's one choice is the server the app is set to by default: the stand-in there
+        serverAtDefault = startAtDefault();
+        assertFalse(enterSellerCode("NOSUCH").isShowing());
         waitForText("No seller has this code");
         // the dialog comes back for another code
         enterSellerCode("FENLALIA");
         waitForText("Seller found");
-        assertEquals(server.baseUrl(), AllURL.BASE_URL);
         assertEquals("1190", main.getSharedPreferences("savedsellerid", 0).getString("newdsellerid", ""));
+        assertEquals("1190", Tags.SUPPLIER_ID);
     }
 
     /**
-     * The dialog's choices are the shop's servers, which no layout may name: the test adds the
-     * one a setting gives, the stand-in, and checks it.
+     * The stand-in on port 8080 of this machine, AllURL's default: other runs on the machine may
+     * hold the port for a while, so it waits up to two minutes for it, then fails.
      */
-    void enterSellerCode(String code) {
+    static ShopServer startAtDefault() throws Exception {
+        for (int second = 0; ; second++) {
+            try {
+                return ShopServer.start(8080);
+            } catch (BindException e) {
+                if (second == 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** Types the code into the seller dialog and taps Go with the dialog's own choice of server. */
+    Dialog enterSellerCode(String code) {
         waitFor("the seller dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RadioButton here = new RadioButton(main);
-        here.setId(View.generateViewId());
-        here.setText(server.baseUrl());
-        ((RadioGroup) dialog.findViewById(R.id.radiourls)).addView(here);
-        here.setChecked(true);
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(code);
         tap(dialog.findViewById(R.id.sellerid_dialog_textview_go));
-        assertFalse(dialog.isShowing());
+        return dialog;
     }
 
     /** Taps the product on home, as the user does, and waits for its details. */

@@ -9,7 +9,8 @@ package com.fenlalia.comman.utils;
 public class AllURL {
 
     /**
-     * Comes from the system property fenlalia.base_url, or the server on this machine.
+     * Comes from the system property fenlalia.base_url, or the server on this machine (also the
+     * login screen's seller dialog's choice, R.string.default_base_url).
      */
     public static String BASE_URL = System.getProperty("fenlalia.base_url", "http://127.0.0.1:8080/");
 
