@@ -14,7 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -22,8 +21,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fenlalia.TestUtil;
@@ -45,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,20 +57,19 @@ import stubs.server.State;
 /** The account jobs from the start, through FragmentLoginScreen and the screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    ShopServer server;
+    ShopServer server, serverAtDefault;
     MainActivity main;
 
     @After
     public void stopServer() {
         TestUtil.letAppThreadsEnd();
         server.stop();
+        if (serverAtDefault != null) {
+            serverAtDefault.stop();
+        }
     }
 
-    /**
-     * From the splash through the introduction to home, as the server's guest. The device has a
-     * push registration id from an earlier run: the GCM stand-in hands out none, and without one
-     * the login screen's buttons wait for it.
-     */
+    /** From the splash through the introduction to home, as the server's guest, on a new install. */
     @Before
     public void start() throws Exception {
         server = ShopServer.start(0);
@@ -79,7 +77,6 @@ public class AccountTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         AllURL.BASE_URL = server.baseUrl();
         Tags.mStringGCMID = "";
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Tags.REG_ID, "device-push-id").commit();
         Activity intro = Robolectric.buildActivity(IntroductionScreen.class, StartAppTest.splash()).setup().get();
         intro.findViewById(R.id.introduction_textview_start).performClick();
         main = StartAppTest.home(shadowOf(intro).getNextStartedActivity());
@@ -96,16 +93,12 @@ public class AccountTest {
         return data.getData() == null ? null : data.getData().getUser();
     }
 
-    /** Opens the login screen as the drawer's Login entry does. */
+    /** Opens the login screen through the drawer's Login entry. */
     FragmentLoginScreen openLogin() {
-        FragmentLoginScreen login = new FragmentLoginScreen();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(Tags.IS_FROM_MIDDLE, true);
-        bundle.putString(main.getString(R.string.app_name), user().getQes_app_user_id());
-        login.setArguments(bundle);
-        main.addFragment(login, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, login.getClass().getName());
-        waitFor("the login screen", login::isResumed);
-        return login;
+        main.mImageViewMenu.performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.main_frame_menu).getView().findViewById(R.id.fragment_menu_linear_login).performClick();
+        waitFor("the login screen", () -> top() instanceof FragmentLoginScreen && top().isResumed());
+        return (FragmentLoginScreen) top();
     }
 
     /** A tap a second after the last one, which ClickGuard would drop. */
@@ -143,7 +136,12 @@ public class AccountTest {
 
     @Test
     public void loginWithEmailAndPassword() {
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(main).contains(Tags.REG_ID));
         logIn();
+        // the push registration id the login screen got for the device, sent with the login
+        String pushId = PreferenceManager.getDefaultSharedPreferences(main).getString(Tags.REG_ID, "");
+        assertFalse(pushId.isEmpty());
+        assertEquals(pushId, State.text(account("demo@fenlalia.example"), "device_token"));
         assertEquals("1", user().getIs_active());
         assertEquals("Demo", Tags.User_name);
         assertEquals("demo@fenlalia.example", main.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0).getString(Tags.TAG_EMAIL_ID, ""));
@@ -285,35 +283,47 @@ public class AccountTest {
     }
 
     @Test
-    public void sellerCodeFromTheChangeSellerDialog() {
+    public void sellerCodeFromTheChangeSellerDialog() throws Exception {
         FragmentLoginScreen login = openLogin();
-        // the layout hides the link and no code shows it; its listener opens the dialog
-        assertEquals(View.GONE, login.mTextViewLoginChangeSeller.getVisibility());
+        assertTrue(login.mTextViewLoginChangeSeller.isShown());
         tap(login.mTextViewLoginChangeSeller);
-        enterSellerCode("NOSUCH");
+        assertTrue(enterSellerCode("").isShowing());
+        assertEquals("Please enter the code", ShadowToast.getTextOfLatestToast());
+        // the dialog's one choice is the server the app is set to by default: the stand-in there
+        serverAtDefault = startAtDefault();
+        assertFalse(enterSellerCode("NOSUCH").isShowing());
         waitForText("No seller has this code");
         // the dialog comes back for another code
         enterSellerCode("FENLALIA");
         waitForText("Seller found");
-        assertEquals(server.baseUrl(), AllURL.BASE_URL);
         assertEquals("1190", main.getSharedPreferences("savedsellerid", 0).getString("newdsellerid", ""));
+        assertEquals("1190", Tags.SUPPLIER_ID);
     }
 
     /**
-     * The dialog's choices are the shop's servers, which no layout may name: the test adds the
-     * one a setting gives, the stand-in, and checks it.
+     * The stand-in on port 8080 of this machine, AllURL's default: other runs on the machine may
+     * hold the port for a while, so it waits up to two minutes for it, then fails.
      */
-    void enterSellerCode(String code) {
+    static ShopServer startAtDefault() throws Exception {
+        for (int second = 0; ; second++) {
+            try {
+                return ShopServer.start(8080);
+            } catch (BindException e) {
+                if (second == 120) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    /** Types the code into the seller dialog and taps Go with the dialog's own choice of server. */
+    Dialog enterSellerCode(String code) {
         waitFor("the seller dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RadioButton here = new RadioButton(main);
-        here.setId(View.generateViewId());
-        here.setText(server.baseUrl());
-        ((RadioGroup) dialog.findViewById(R.id.radiourls)).addView(here);
-        here.setChecked(true);
         ((EditText) dialog.findViewById(R.id.sellerid_dialog_edittext_email)).setText(code);
         tap(dialog.findViewById(R.id.sellerid_dialog_textview_go));
-        assertFalse(dialog.isShowing());
+        return dialog;
     }
 
     /** Taps the product on home, as the user does, and waits for its details. */
