@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +289,7 @@ public class AccountTest {
         assertTrue(enterSellerCode("").isShowing());
         assertEquals("Please enter the code", ShadowToast.getTextOfLatestToast());
         // the dialog's one choice is the server the app is set to by default: the stand-in there
-        serverAtDefault = startAtDefault();
+        serverAtDefault = ShopServer.start(8080);
         assertFalse(enterSellerCode("NOSUCH").isShowing());
         waitForText("No seller has this code");
         // the dialog comes back for another code
@@ -298,23 +297,6 @@ public class AccountTest {
         waitForText("Seller found");
         assertEquals("1190", main.getSharedPreferences("savedsellerid", 0).getString("newdsellerid", ""));
         assertEquals("1190", Tags.SUPPLIER_ID);
-    }
-
-    /**
-     * The stand-in on port 8080 of this machine, AllURL's default: other runs on the machine may
-     * hold the port for a while, so it waits up to two minutes for it, then fails.
-     */
-    static ShopServer startAtDefault() throws Exception {
-        for (int second = 0; ; second++) {
-            try {
-                return ShopServer.start(8080);
-            } catch (BindException e) {
-                if (second == 120) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
     }
 
     /** Types the code into the seller dialog and taps Go with the dialog's own choice of server. */
