@@ -34,7 +34,9 @@ public class ProductDetailsTest extends Shop {
     public void theOptionsSetPriceAndStockAndTheVariantGoesToTheCartAndWishlist() {
         MainActivity main = home(server);
         tap(main, "Cotton T-shirt");
-        waitFor("the product's options", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Colour"));
+        // home's reload on opening refreshes the local cart in the background: a user adds long after its end (cart_count)
+        waitFor("the product's options and the cart refresh", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Colour")
+                && shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(sent -> main.getString(R.string.cart_count).equals(sent.getAction())));
 
         // red in L is sold out: not put into the cart
         tap(main, "Red");
