@@ -109,13 +109,20 @@ class CartEndpoints {
         return String.join(" - ", titles);
     }
 
-    /** The price of the custom option values whose ids the comma separated text names. */
-    static double optionPrice(JsonObject product, String valueIds) {
+    /**
+     * The price of the custom options that the comma separated ids name: a filled text option's
+     * own price by the option's id, a chosen value's price by the value's id.
+     */
+    static double optionPrice(JsonObject product, String ids) {
         double price = 0;
-        if (product.has("custom_options") && !valueIds.isEmpty()) {
+        String named = "," + ids.replace(" ", "") + ",";
+        if (product.has("custom_options") && !ids.isEmpty()) {
             for (JsonElement option : product.getAsJsonArray("custom_options")) {
+                if (named.contains("," + text(option.getAsJsonObject(), "id") + ",")) {
+                    price += number(option.getAsJsonObject(), "price");
+                }
                 for (JsonElement value : option.getAsJsonObject().getAsJsonArray("option")) {
-                    if (("," + valueIds.replace(" ", "") + ",").contains("," + text(value.getAsJsonObject(), "value") + ",")) {
+                    if (named.contains("," + text(value.getAsJsonObject(), "value") + ",")) {
                         price += number(value.getAsJsonObject(), "price");
                     }
                 }

@@ -913,7 +913,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                             // CUSTOM_TEXT_AREA a five-line field. Every other type
                                             // gets a picker field that opens a selection dialog.
                                             if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_FIELD)) {
-                                                ViewGroup.LayoutParams lpTextArea = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams lpTextArea = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 TextInputLayout textInputLayout = new TextInputLayout(mainActivity);
                                                 final EditText editText = new EditText(mainActivity);
                                                 editText.setLayoutParams(lpTextArea);
@@ -953,6 +953,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                                                     @Override
                                                     public void afterTextChanged(Editable editable) {
+                                                        // the typed text goes into the cart as the option, named by the option's id
+                                                        mStringFinalName = editable.toString();
+                                                        mStringFinalID = editable.length() > 0 ? mProductDetailVO.getCustomOptionList().get(finalI).getId() : "";
 
                                                         if (editable.length() > 0) {
 
@@ -996,7 +999,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                                 textInputLayout.addView(editText);
                                                 mLinearLayoutMainCustomViews.addView(textInputLayout);
                                             } else if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_AREA)) {
-                                                ViewGroup.LayoutParams lpTextArea = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams lpTextArea = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 TextInputLayout textInputLayout = new TextInputLayout(mainActivity);
                                                 final EditText editText = new EditText(mainActivity);
                                                 editText.setLayoutParams(lpTextArea);
@@ -1027,6 +1030,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                                                     @Override
                                                     public void afterTextChanged(Editable editable) {
+                                                        mStringFinalName = editable.toString();
+                                                        mStringFinalID = editable.length() > 0 ? mProductDetailVO.getCustomOptionList().get(finalI).getId() : "";
 
                                                         if (editable.length() > 0) {
 

@@ -83,6 +83,25 @@ public class ProductDetailsTest extends Shop {
     }
 
     @Test
+    public void theEngravingTypedOnTheKettleGoesIntoTheCartWithItsPrice() {
+        MainActivity main = home(server);
+        tap(main, "Tea kettle");
+        waitFor("the kettle", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Customize product"));
+        // the engraving, a text option, costs ₹150 on top of ₹1,299
+        EditText engraving = top(main).getView().findViewById(R.id.fragment_product_details_new_design_linear_custom_view).findViewById(0);
+        engraving.setText("For Asha");
+        assertTrue(screen(main).toString(), screen(main).contains("₹1,449"));
+        tap(main, "Add to cart");
+        waitFor("the cart line", () -> screen(main).contains("Go to cart"));
+        JsonObject line = server.state.list("carts").get(0).getAsJsonObject();
+        assertEquals("For Asha", line.get("attribute_string").getAsString());
+        assertEquals("2", line.get("custom_option_id").getAsString());
+        tap(main, "Go to cart");
+        waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Tea kettle", "For Asha", "₹1,449", "Total (1 items)")));
+    }
+
+    @Test
     public void imagesDescriptionReviewsZipCodeShareAndRelatedItems() {
         MainActivity main = home(server);
         // the first banner: green tea
