@@ -213,7 +213,7 @@ class CartEndpoints {
             answer.addProperty("product_detail_type", product.has("custom_options") ? "simple_custom" : typeId(product));
             answer.addProperty("price", text(variant != null ? variant : product, "price"));
             answer.addProperty("specialprice", variant != null ? "" : text(product, "special_price"));
-            answer.addProperty("discount", "");
+            answer.addProperty("discount", variant != null ? 0 : CatalogueEndpoints.discount(product));
             answer.addProperty("custom_option_price", optionPrice(product, text(line, "custom_option_id")));
             answer.addProperty("attribute_string", variant == null || !text(line, "attribute_string").isEmpty()
                     ? text(line, "attribute_string") : optionTitles(request.state, product, variant));

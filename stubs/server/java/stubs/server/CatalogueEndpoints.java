@@ -77,6 +77,11 @@ class CatalogueEndpoints {
         return product.has("special_price") ? product.get("special_price").getAsDouble() : 0;
     }
 
+    /** The percent that the special price takes off the list price, rounded; 0 without a special price. */
+    static long discount(JsonObject product) {
+        return specialPrice(product) > 0 ? Math.round((price(product) - specialPrice(product)) * 100 / price(product)) : 0;
+    }
+
     /** What the customer pays. */
     static double finalPrice(JsonObject product) {
         return specialPrice(product) > 0 ? specialPrice(product) : price(product);
@@ -135,7 +140,7 @@ class CatalogueEndpoints {
         double price = price(product);
         return json("productid", id, "id", id, "name", text(product, "name"), "sku", text(product, "sku"),
                 "upc", text(product, "upc"), "price", price, "specialprice", specialPrice(product),
-                "discount", specialPrice(product) > 0 ? Math.round((price - specialPrice(product)) * 100 / price) : 0,
+                "discount", discount(product),
                 "image", state.image(product.getAsJsonArray("images").get(0).getAsString()),
                 "smallimageurl", state.image(product.getAsJsonArray("images").get(0).getAsString()),
                 "shortdescription", text(product, "short"), "typeid", product.has("packages") ? "configurable" : "simple",

@@ -769,7 +769,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                     cartSummary.setShipmentAmount(shippingTypeVO.getShippingPrice());
                     // Here the discount is added with its sign, so a negative discount lowers the
                     // total. For example, 100 + (-10) + 8.25 + 5 = 103.25.
-                    grandTotal = cartSummary.getSubTotal() + cartSummary.getDiscount() +
+                    finalTotal = grandTotal = cartSummary.getSubTotal() + cartSummary.getDiscount() +
                             cartSummary.getTaxAmount() + cartSummary.getShipmentAmount();
                     Utility.debugger("jvs total grand..." + grandTotal);
                     mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, grandTotal,

@@ -256,12 +256,14 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theReviewShowsTaxShippingAndTheCouponRefusedAndApplied() {
+    public void theReviewShowsSalePricesTaxShippingAndTheCouponAndThePaymentScreenTheTotalOfTheShippingChosen() {
         address("1 Home Street", "Mumbai", "1");
-        cart("103", 3);
-        review("Assam black tea");
-        // 540 + 5 % tax 27 + standard delivery 50
-        assertTrue(screen().toString(), screen().containsAll(List.of("Express delivery", "Qty: 3", "₹617")));
+        cart("104", 2);
+        review("Earl Grey");
+        // two Earl Grey at the sale price: 560 + 5 % tax 28 + standard delivery 50
+        List<String> texts = screen();
+        assertEquals(texts.toString(), "₹560", texts.get(texts.indexOf("Qty: 2") + 1));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Express delivery", "₹638")));
 
         type(R.id.fragment_review_edittext_promocode, "bogus");
         tap(R.id.fragment_review_textview_apply);
@@ -271,10 +273,13 @@ public class CheckoutTest {
         type(R.id.fragment_review_edittext_promocode, "welcome10");
         tap(R.id.fragment_review_textview_apply);
         waitFor("the coupon applied", () -> screen().contains("The coupon WELCOME10 is applied"));
-        // 540 - 54 + 5 % tax 24.3 + 50
-        assertTrue(screen().toString(), screen().contains("₹560.3"));
+        // 560 - 56 + 5 % tax 25.2 + 50
+        assertTrue(screen().toString(), screen().contains("₹579.2"));
         ((RadioGroup) top().getView().findViewById(R.id.fragment_review_payment_radiogroup)).getChildAt(1).performClick();
-        waitFor("express delivery", () -> screen().contains("₹660.3"));
+        waitFor("express delivery", () -> screen().contains("₹679.2"));
+        tap(R.id.fragment_review_textview_proceed);
+        waitFor("the payment screen", () -> top() instanceof FragmentPaymentFinal && screen().contains("Cash on delivery"));
+        assertTrue(screen().toString(), screen().contains("₹679.2"));
     }
 
     @Test
