@@ -223,7 +223,7 @@ class CheckoutEndpoints {
         String code = String.format("%04d", RANDOM.nextInt(10000));
         user.addProperty("cod_otp", code);
         user.remove("cod_verified");
-        JsonObject data = ok("The code is sent to +" + request.get("phone_code") + " " + request.get("mobile"));
+        JsonObject data = ok("The code is sent to +" + request.get("phone_code").replace("+", "") + " " + request.get("mobile"));
         data.addProperty("otp", code);
         return data;
     }

@@ -230,7 +230,7 @@ public class AccountTest {
         account("demo@fenlalia.example").addProperty("is_active", "0");
         logIn(openLogin(), "demo1234");
         waitFor("the verification screen", () -> top() instanceof FragmentVerification && top().isResumed());
-        assertTrue(screen().contains("We have sent a verification code to demo@fenlalia.example and 91-9800000001"));
+        assertTrue(screen().contains("We have sent a verification code to demo@fenlalia.example and +91-9800000001"));
     }
 
     @Test

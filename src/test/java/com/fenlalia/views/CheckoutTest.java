@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.fenlalia.R;
 import com.fenlalia.ccavenue.fragments.FragmentCCAvenuePayment;
 import com.fenlalia.ccavenue.utility.AvenuesParams;
 import com.fenlalia.ccavenue.utility.Constants;
+import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.webservice.AddCartService;
 import com.fenlalia.comman.services.webservice.AddSingleAddressService;
 import com.fenlalia.comman.services.webservice.FetchLoginUserInfoService;
@@ -73,7 +75,8 @@ import stubs.server.State;
 /**
  * Checkout from a cart with items, against the server stand-in: addresses, store pickup, the
  * order review with taxes and coupon, payment and confirmation. The demo user is logged in the way
- * the login screen does it, and the cart is filled through the cart service.
+ * the login screen does it (cash on delivery's customer signs up on it), and the cart is filled
+ * through the cart service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -130,6 +133,10 @@ public class CheckoutTest {
         ((EditText) top().getView().findViewById(id)).setText(text);
     }
 
+    GetLoginData.User user() {
+        return new PostParseGet(main).getUserDataObj(main).getData().getUser();
+    }
+
     /** Puts the products into the user's cart as the product screen does: productId, quantity, ... */
     void cart(Object... lines) {
         ArrayList<ProductDetailVO> products = new ArrayList<>();
@@ -139,13 +146,13 @@ public class CheckoutTest {
             product.setSelectedQuantity((Integer) lines[i + 1]);
             products.add(product);
         }
-        assertEquals("1", new AddCartService().addCart(main, products, EMAIL, "1", Tags.SUPPLIER_ID).getStatus());
+        assertEquals("1", new AddCartService().addCart(main, products, user().getApp_user_email(), user().getQes_app_user_id(), Tags.SUPPLIER_ID).getStatus());
     }
 
     /** Saves an address as the address screen does. */
     String address(String street, String city, String isDefault) {
-        return new AddSingleAddressService().addSingleAddress(main, AllURL.NEW_CRM1_URL + Tags.AddAddressWebservice, EMAIL, "1", "Maharashtra",
-                city, street, "", "", "400020", "Demo", "Shopper", "9800000001", "IN", "485", isDefault).getAddress_id();
+        return new AddSingleAddressService().addSingleAddress(main, AllURL.NEW_CRM1_URL + Tags.AddAddressWebservice, user().getApp_user_email(),
+                user().getQes_app_user_id(), "Maharashtra", city, street, "", "", "400020", "Demo", "Shopper", "9800000001", "IN", "485", isDefault).getAddress_id();
     }
 
     /** Opens the cart, checks out and picks pickup (the dialog's confirm button) or home delivery. */
@@ -314,11 +321,44 @@ public class CheckoutTest {
 
     /** The code the server sent to the user's mobile. */
     String sentCode() {
-        return server.state.user("user_id", "1").get("cod_otp").getAsString();
+        return server.state.user("user_id", user().getQes_app_user_id()).get("cod_otp").getAsString();
+    }
+
+    /** Logs the customer out through the drawer and signs a new one up on the login screen, with India's phone code from the list. */
+    void signUp() {
+        main.mImageViewMenu.performClick();
+        main.findViewById(R.id.fragment_menu_linear_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm).performClick();
+        waitFor("the guest's home", () -> "2".equals(user().getIs_active()) && top() instanceof FragmentHomeNewTheme);
+        // the device's push id from an earlier run: the GCM stand-in hands out none, and the login screen waits for one
+        Tags.mStringGCMID = "";
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString(Tags.REG_ID, "device-push-id").commit();
+        main.mImageViewMenu.performClick();
+        main.findViewById(R.id.fragment_menu_linear_login).performClick();
+        waitFor("the login screen", () -> top() instanceof FragmentLoginScreen && top().isResumed());
+        tap(R.id.fragment_login_temp_textview_signup);
+        type(R.id.fragment_signup_edittext_firstname, "Asha");
+        type(R.id.fragment_signup_edittext_lastname, "Rao");
+        type(R.id.fragment_signup_edittext_email_id, "asha@fenlalia.example");
+        type(R.id.fragment_signup_edittext_phone_number, "9800000002");
+        tap(R.id.fragment_signup_edittext_phone_code);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        ((EditText) countries.findViewById(R.id.dialog_country_autocomplettext)).setText("ind");
+        ListView list = countries.findViewById(R.id.dialog_country_listview);
+        waitFor("India alone in the list", () -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        type(R.id.fragment_signup_edittext_password, "asha12345");
+        type(R.id.fragment_signup_edittext_re_type_password, "asha12345");
+        tap(R.id.fragment_signup_textview_signup);
+        waitFor("the verification screen", () -> top() instanceof FragmentVerification);
+        type(R.id.fragment_verification_edittext_verification_code, server.state.user("email", "asha@fenlalia.example").get("code").getAsString());
+        tap(R.id.fragment_verification_textview_submit);
+        waitFor("home, signed up", () -> top() instanceof FragmentHomeNewTheme && "1".equals(user().getIs_active()) && screen().contains("Black tea"));
     }
 
     @Test
-    public void cashOnDeliveryIsConfirmedWithTheOneTimePasswordAndEmptiesTheCart() {
+    public void cashOnDeliveryOfACustomerWhoSignedUpIsConfirmedWithTheOneTimePasswordAndEmptiesTheCart() {
+        signUp();
         address("1 Home Street", "Mumbai", "1");
         cart("103", 3);
         review("Assam black tea");
@@ -329,7 +369,7 @@ public class CheckoutTest {
         waitForTheOtp();
         List<String> dialog = new ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
-        assertTrue(dialog.toString(), dialog.contains("We have sent an OTP to +919800000001"));
+        assertTrue(dialog.toString(), dialog.contains("We have sent an OTP to +919800000002"));
         otp(sentCode().equals("0000") ? "1111" : "0000");
         waitFor("the wrong code refused", () -> window().contains("The OTP is not correct"));
         assertEquals(0, server.state.list("orders").size());
