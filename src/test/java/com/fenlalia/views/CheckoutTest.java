@@ -286,7 +286,7 @@ public class CheckoutTest {
         waitFor("express delivery", () -> screen().contains("₹679.2"));
         tap(R.id.fragment_review_textview_proceed);
         waitFor("the payment screen", () -> top() instanceof FragmentPaymentFinal && screen().contains("Cash on delivery"));
-        assertTrue(screen().toString(), screen().contains("₹679.2"));
+        assertEquals(List.of("Select payment method", "Cash on delivery", "Pay online", "Total (1 items)", "₹679.2", "Place order"), screen());
     }
 
     @Test
