@@ -34,7 +34,9 @@ public class ProductDetailsTest extends Shop {
     public void theOptionsSetPriceAndStockAndTheVariantGoesToTheCartAndWishlist() {
         MainActivity main = home(server);
         tap(main, "Cotton T-shirt");
-        waitFor("the product's options", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Colour"));
+        // home's reload on opening refreshes the local cart in the background: a user adds long after its end (cart_count)
+        waitFor("the product's options and the cart refresh", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Colour")
+                && shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(sent -> main.getString(R.string.cart_count).equals(sent.getAction())));
 
         // red in L is sold out: not put into the cart
         tap(main, "Red");
@@ -78,6 +80,25 @@ public class ProductDetailsTest extends Shop {
         tap(main, "Go to cart");
         waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Cotton T-shirt", "Blue - L", "₹579", "₹4,632")));
+    }
+
+    @Test
+    public void theEngravingTypedOnTheKettleGoesIntoTheCartWithItsPrice() {
+        MainActivity main = home(server);
+        tap(main, "Tea kettle");
+        waitFor("the kettle", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Customize product"));
+        // the engraving, a text option, costs ₹150 on top of ₹1,299
+        EditText engraving = top(main).getView().findViewById(R.id.fragment_product_details_new_design_linear_custom_view).findViewById(0);
+        engraving.setText("For Asha");
+        assertTrue(screen(main).toString(), screen(main).contains("₹1,449"));
+        tap(main, "Add to cart");
+        waitFor("the cart line", () -> screen(main).contains("Go to cart"));
+        JsonObject line = server.state.list("carts").get(0).getAsJsonObject();
+        assertEquals("For Asha", line.get("attribute_string").getAsString());
+        assertEquals("2", line.get("custom_option_id").getAsString());
+        tap(main, "Go to cart");
+        waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
+        assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Tea kettle", "For Asha", "₹1,449", "Total (1 items)")));
     }
 
     @Test
