@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -330,9 +329,6 @@ public class CheckoutTest {
         main.findViewById(R.id.fragment_menu_linear_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm).performClick();
         waitFor("the guest's home", () -> "2".equals(user().getIs_active()) && top() instanceof FragmentHomeNewTheme);
-        // the device's push id from an earlier run: the GCM stand-in hands out none, and the login screen waits for one
-        Tags.mStringGCMID = "";
-        PreferenceManager.getDefaultSharedPreferences(main).edit().putString(Tags.REG_ID, "device-push-id").commit();
         main.mImageViewMenu.performClick();
         main.findViewById(R.id.fragment_menu_linear_login).performClick();
         waitFor("the login screen", () -> top() instanceof FragmentLoginScreen && top().isResumed());
