@@ -77,12 +77,17 @@ public class MainActivity extends AppCompatActivity {
     private boolean mReceiverRegistered;
     private boolean mOpenAfterGuestLogin;
 
-    /** Redraws the cart badge on cart_count and the notification badge on notification_action. */
+    /**
+     * Redraws the cart badge on cart_count, the wishlist badge on wishlist_count and the
+     * notification badge on notification_action.
+     */
     private final BroadcastReceiver mCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (getString(R.string.cart_count).equals(intent.getAction())) {
                 checkCartCount();
+            } else if (getString(R.string.wishlist_count).equals(intent.getAction())) {
+                updateWishListCountNavigation();
             } else {
                 // The count comes as an int, or as "" when it is reset
                 Object count = intent.getExtras() == null ? null : intent.getExtras().get(getString(R.string.notification_count));
@@ -390,11 +395,12 @@ public class MainActivity extends AppCompatActivity {
         return mNotificationCount;
     }
 
-    /** Listens for the cart and notification counts; registering again does nothing. */
+    /** Listens for the cart, wishlist and notification counts; registering again does nothing. */
     public void registerBroadcast() {
         if (!mReceiverRegistered) {
             IntentFilter filter = new IntentFilter(getString(R.string.notification_action));
             filter.addAction(getString(R.string.cart_count));
+            filter.addAction(getString(R.string.wishlist_count));
             registerReceiver(mCountReceiver, filter);
             mReceiverRegistered = true;
         }

@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
@@ -114,6 +115,7 @@ import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.vos.AppVersionVO;
 import com.fenlalia.vos.ServerResponseVO;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -2860,6 +2862,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
 
     public void getUserLoginData() {
         new DBService().deleteAllAdressCartAndWishlistItem(mainActivity);
+        new File(Environment.getExternalStorageDirectory() + Tags.FOLDERPATH + getString(R.string.app_name) + "/Homescreen").delete();
 
         if (loginData.getData().getUser().getIs_active().equalsIgnoreCase("0")) {
             FragmentVerification mFragmentVerification = new FragmentVerification();

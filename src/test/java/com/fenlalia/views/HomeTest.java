@@ -45,11 +45,18 @@ public class HomeTest extends Shop {
     @Test
     public void aSignedInUsersHomeCountsTheCartAndWishlistKeptAndShowsTheProductsViewed() {
         // the demo user's cart and wishlist, kept by the server
-        server.state.list("carts").add(JsonParser.parseString("{product_id: '103', magento_id: '103', attribute_string: '',"
-                + " custom_option_id: '', sku: 'TEA-103', item_id: '9001', user_id: '1', qty: 2}"));
-        server.state.list("wishlist").add(JsonParser.parseString("{user_id: '1', product_id: '109'}"));
-        MainActivity main = signIn("demo1234");
-        waitFor("the user's cart counted", () -> top(main) instanceof FragmentHomeNewTheme && "1".contentEquals(main.mTextViewCartBadge.getText()));
+        for (String product : new String[] {"103", "104"}) {
+            server.state.list("carts").add(JsonParser.parseString("{product_id: '" + product + "', magento_id: '" + product + "',"
+                    + " attribute_string: '', custom_option_id: '', sku: 'TEA-" + product + "', item_id: '900" + product + "', user_id: '1', qty: 2}"));
+        }
+        for (String product : new String[] {"105", "108", "109"}) {
+            server.state.list("wishlist").add(JsonParser.parseString("{user_id: '1', product_id: '" + product + "'}"));
+        }
+        MainActivity main = guest();
+        waitFor("the guest's home", () -> top(main) instanceof FragmentHomeNewTheme && screen(main).contains("Black tea"));
+        logIn(openLogin(main), "demo1234");
+        waitFor("the user's counts", () -> top(main) instanceof FragmentHomeNewTheme && "1".equals(user(main).getIs_active())
+                && "2".contentEquals(main.mTextViewCartBadge.getText()) && "3".contentEquals(main.mTextViewWishlistBadge.getText()));
         assertFalse(screen(main).contains("Recently viewed"));
         tap(main, "Earl Grey");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
@@ -58,7 +65,7 @@ public class HomeTest extends Shop {
         waitFor("the recently viewed", () -> screen(again).contains("Recently viewed"));
         List<String> texts = screen(again);
         assertEquals(texts.toString(), "Earl Grey", texts.get(texts.indexOf("Recently viewed") + 2));
-        waitFor("the counts", () -> "1".contentEquals(again.mTextViewWishlistBadge.getText()) && "1".contentEquals(again.mTextViewCartBadge.getText()));
+        waitFor("the counts", () -> "3".contentEquals(again.mTextViewWishlistBadge.getText()) && "2".contentEquals(again.mTextViewCartBadge.getText()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenlalia.comman.services.webservice;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.fenlalia.R;
 import com.fenlalia.comman.db.helpers.DBService;
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.gsonvo.GetOrderData;
@@ -14,8 +15,9 @@ import java.util.ArrayList;
 
 /**
  * Refreshes the local wishlist from the server for the logged-in user, as the wishlist screen
- * does, so that the wishlist marks and count are right before that screen is opened. Nothing
- * happens for a visitor who has no stored user.
+ * does, so that the wishlist marks and count are right before that screen is opened, then
+ * broadcasts the wishlist_count action so that the wishlist badge is redrawn. Nothing happens for
+ * a visitor who has no stored user.
  */
 public class FetchWishlistDataIntentService extends IntentService {
 
@@ -36,6 +38,7 @@ public class FetchWishlistDataIntentService extends IntentService {
         if (wishlistResponse != null && "1".equals(wishlistResponse.getStatus())) {
             ArrayList<GetOrderData.ProductList> products = (ArrayList<GetOrderData.ProductList>) wishlistResponse.getData();
             new DBService().insertAllWishlist(this, products != null ? products : new ArrayList<GetOrderData.ProductList>(0), userId);
+            sendBroadcast(new Intent(getString(R.string.wishlist_count)));
         }
     }
 }
