@@ -142,20 +142,26 @@ class AccountEndpoints {
                 : "Welcome " + text(user, "first_name")), user);
     }
 
-    /** The guest of the device, made on its first visit. */
+    /** The guest of the device: the one made for it last, or a new one on its first visit. */
     static JsonObject guest(State state, String deviceId) {
+        JsonObject guest = null;
         for (JsonElement user : state.list("users")) {
             if (text(user.getAsJsonObject(), "is_active").equals("2") && text(user.getAsJsonObject(), "device_id").equals(deviceId)) {
-                return user.getAsJsonObject();
+                guest = user.getAsJsonObject();
             }
         }
+        return guest != null ? guest : newGuest(state, deviceId);
+    }
+
+    /** A new guest of the device, with an empty cart and wishlist. */
+    static JsonObject newGuest(State state, String deviceId) {
         JsonObject guest = json("user_id", state.newId(), "email", "", "first_name", "Guest", "is_active", "2", "device_id", deviceId);
         state.list("users").add(guest);
         return guest;
     }
 
     static JsonObject guestUser(ShopServer.Request request) {
-        JsonObject guest = guest(request.state, request.get("device_id"));
+        JsonObject guest = newGuest(request.state, request.get("device_id"));
         JsonObject data = ok("Welcome guest");
         data.addProperty("qes_app_user_id", text(guest, "user_id"));
         data.addProperty("is_active", "2");

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.fenlalia.R;
 import com.fenlalia.SignedInTest;
+import com.fenlalia.TestUtil;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.comman.utils.ui.FloatingViewService;
 import com.fenlalia.controllers.MainActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The drawer's menu from home, against the server stand-in: its entries and its logout. */
+/** The drawer's menu from home, against the server stand-in: its entries, its logout and the guest's clear history. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMenuTest extends SignedInTest {
 
@@ -77,6 +80,31 @@ public class FragmentMenuTest extends SignedInTest {
         server.state.seed.getAsJsonObject("settings").addProperty("guest_login", "0");
         logOut(main);
         waitFor("the login screen", () -> top(main) instanceof FragmentLoginScreen && user(main) == null);
+    }
+
+    @Test
+    public void clearHistoryLeavesTheDeviceANewGuestWithNothingKept() {
+        MainActivity main = guest();
+        String guest = user(main).getQes_app_user_id();
+        // the guest's cart line and wishlist entry, kept by the server
+        server.state.list("carts").add(JsonParser.parseString("{product_id: '103', magento_id: '103', attribute_string: '',"
+                + " custom_option_id: '', sku: 'TEA-103', item_id: '9001', user_id: '" + guest + "', qty: 1}"));
+        server.state.list("wishlist").add(JsonParser.parseString("{product_id: '109', user_id: '" + guest + "'}"));
+        waitFor("the guest's counts", () -> "1".contentEquals(main.mTextViewCartBadge.getText()) && "1".contentEquals(main.mTextViewWishlistBadge.getText()));
+        openMenu(main).findViewById(R.id.fragment_menu_linear_clear_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm).performClick();
+        waitFor("a new guest", () -> !guest.equals(user(main).getQes_app_user_id()));
+
+        // home reloads from the server (a section renamed meanwhile) as the new guest, with nothing counted
+        server.state.seed.getAsJsonArray("home").get(3).getAsJsonObject().addProperty("title", "Black teas");
+        tap(main.mImageViewCart);
+        waitFor("the cart", () -> top(main) instanceof FragmentCart);
+        main.onBackPressed();
+        waitFor("home reloaded", () -> screen(top(main).getView()).contains("Black teas"));
+        TestUtil.letAppThreadsEnd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.mTextViewCartBadge.getVisibility());
+        assertEquals(View.GONE, main.mTextViewWishlistBadge.getVisibility());
     }
 
     private static void logOut(MainActivity main) {
