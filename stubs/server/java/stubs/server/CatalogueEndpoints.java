@@ -174,14 +174,18 @@ class CatalogueEndpoints {
         return items(state, products);
     }
 
-    /** The category tree below the parent, as {category_id, name, level, is_active, children, type (where given)}. */
+    /**
+     * The category tree below the parent, as {category_id, name, level, is_active, children, type
+     * (where given)}; is_active "0" keeps a category out of the app's tree (a brand's own category).
+     */
     static JsonArray tree(State state, String parent, int level) {
         JsonArray tree = new JsonArray();
         for (JsonElement element : state.list("categories")) {
             JsonObject category = element.getAsJsonObject();
             if (text(category, "parent").equals(parent)) {
                 JsonObject node = json("category_id", text(category, "category_id"), "name", text(category, "name"), "level", level,
-                        "is_active", "1", "children", tree(state, text(category, "category_id"), level + 1));
+                        "is_active", category.has("is_active") ? text(category, "is_active") : "1",
+                        "children", tree(state, text(category, "category_id"), level + 1));
                 // a category browsed by its brands
                 if (category.has("type")) {
                     node.add("type", category.get("type"));

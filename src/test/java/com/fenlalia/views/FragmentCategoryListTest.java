@@ -61,12 +61,15 @@ public class FragmentCategoryListTest extends SignedInTest {
         View tree = openTree(main);
         tap(tree, "Tea");
         waitFor("the teas", () -> screen(tree).contains("Black tea"));
-        // black tea is browsed by its brands: Leafwise (of all teas) and Highland
+        // black tea is browsed by its brands: Leafwise and Highland
         tap(tree, "Black tea");
         waitFor("the brands", () -> top(main) instanceof FragmentBrand
                 && ((GridView) top(main).getView().findViewById(R.id.fragment_brand_gridview)).getChildCount() == 2);
         ((GridView) top(main).getView().findViewById(R.id.fragment_brand_gridview)).getChildAt(0).performClick();
-        // all five teas, not the three black ones
-        waitFor("Leafwise's teas", () -> top(main) instanceof FragmentProductListing && screen(top(main).getView()).contains("5 products"));
+        // Leafwise's three teas, none of Highland's
+        waitFor("Leafwise's teas", () -> top(main) instanceof FragmentProductListing && screen(top(main).getView()).contains("3 products"));
+        List<String> listing = screen(top(main).getView());
+        assertTrue(listing.toString(), listing.containsAll(List.of("Sencha green tea", "Jasmine green tea", "Darjeeling first flush"))
+                && !listing.contains("Earl Grey") && !listing.contains("Assam black tea"));
     }
 }
