@@ -146,7 +146,7 @@ class CatalogueEndpoints {
                 "category_name", text(category, "name"),
                 "category", array(json("id", text(category, "category_id"), "name", text(category, "name"))),
                 "average_rating", averageRating(reviews), "total_rating", reviews.size(), "is_in_wishlist", "0",
-                "pickup_cod", "0", "product_pickuponly", "0", "external_url", "");
+                "pickup_cod", "0", "product_pickuponly", "0", "external_url", text(product, "external_url"));
     }
 
     static JsonArray array(JsonElement... elements) {
@@ -250,7 +250,8 @@ class CatalogueEndpoints {
         JsonArray banners = new JsonArray();
         for (JsonElement banner : state.list("banners")) {
             banners.add(json("image", state.image(text(banner.getAsJsonObject(), "image")), "productid", "",
-                    "category_id", text(banner.getAsJsonObject(), "category_id")));
+                    "category_id", text(banner.getAsJsonObject(), "category_id"), "external_url",
+                    text(banner.getAsJsonObject(), "external_url")));
         }
         return banners;
     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dorvero.android.ads.api.VmaxAdView;
 import com.fenlalia.R;
+import com.fenlalia.Shop;
 import com.fenlalia.comman.utils.Tags;
 import com.fenlalia.controllers.MainActivity;
 import com.fenlalia.controllers.StartAppTest;
@@ -48,7 +49,8 @@ public class AdSlotTest {
         Tags.SUPPLIER_ID = "1238";
         FragmentProductListing.adLoadCount = 3;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.fragment_home_new_theme_textview_viewall).performClick();
+        View newArrivals = (View) Shop.find(main.getWindow().getDecorView(), "New arrivals").getParent();
+        newArrivals.findViewById(R.id.fragment_home_new_theme_textview_viewall).performClick();
         waitFor("the listing", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container) instanceof FragmentProductListing);
         FragmentProductListing listing = (FragmentProductListing) main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container);
         VmaxAdView interstitial = listing.adView;

@@ -4,9 +4,11 @@ import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.fenlalia.R;
 import com.fenlalia.Shop;
@@ -17,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Home from the start: the server's banners and sections, each opening its listing or product, the counts and the products viewed. */
+/** Home from the start: the server's banners and sections, each opening its listing, product or web page, the counts and the products viewed. */
 public class HomeTest extends Shop {
 
     @Test
@@ -40,6 +42,15 @@ public class HomeTest extends Shop {
         tap(main, "Ceramic mug");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Ceramic mug", "₹199")));
+        main.onBackPressed();
+
+        // the infuser's discount; the featured green tea banner links to its guide
+        assertTrue(screen(main).toString(), screen(main).contains("13% OFF"));
+        ViewGroup featured = (ViewGroup) find(top(main).getView(), "Featured").getParent().getParent();
+        tap(((ViewGroup) ((ViewGroup) featured.findViewById(R.id.fragment_home_new_theme_horizontalscrollview)).getChildAt(0)).getChildAt(0));
+        waitFor("the banner's page", () -> top(main) instanceof FragmentWebviewGeneral);
+        assertEquals("https://shop.fenlalia.example/green-tea-guide",
+                shadowOf((WebView) top(main).getView().findViewById(R.id.fragment_payment_webview_webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ListingTest extends Shop {
     @Test
     public void pagesSortAndGridOrList() {
         MainActivity main = listing();
-        assertEquals(List.of("10 products", "Sort", "Filter", "Tea infuser", "₹129", "₹149", "13.00OFF", "Linen T-shirt", "₹799",
+        assertEquals(List.of("10 products", "Sort", "Filter", "Tea infuser", "₹129", "₹149", "13.00% OFF", "Linen T-shirt", "₹799",
                 "Cotton T-shirt", "₹499", "Ceramic mug", "₹199"), screen(main));
 
         // scrolled to the end, the next page comes
@@ -52,8 +52,8 @@ public class ListingTest extends Shop {
         tap(main, "Sort");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sort_relative_price_low_high));
         waitFor("the cheapest first", () -> grid.getCount() == 4 && screen(main).contains("Assam black tea"));
-        assertEquals(List.of("10 products", "Sort", "Filter", "Tea infuser", "₹129", "₹149", "13.00OFF", "Assam black tea", "₹180",
-                "Ceramic mug", "₹199", "Sencha green tea", "₹225", "₹250", "10.00OFF"), screen(main));
+        assertEquals(List.of("10 products", "Sort", "Filter", "Tea infuser", "₹129", "₹149", "13.00% OFF", "Assam black tea", "₹180",
+                "Ceramic mug", "₹199", "Sencha green tea", "₹225", "₹250", "10.00% OFF"), screen(main));
 
         ListView list = top(main).getView().findViewById(R.id.fragment_product_list_listview);
         tap(top(main).getView().findViewById(R.id.fragment_product_list_imageview_type));
@@ -86,7 +86,7 @@ public class ListingTest extends Shop {
         tap(main, "Apply");
 
         waitFor("the narrowed listing", () -> top(main) instanceof FragmentProductListing && screen(main).contains("2 products"));
-        assertEquals(List.of("2 products", "Sort", "Filter", "Jasmine green tea", "₹300", "Sencha green tea", "₹225", "₹250", "10.00OFF"),
+        assertEquals(List.of("2 products", "Sort", "Filter", "Jasmine green tea", "₹300", "Sencha green tea", "₹225", "₹250", "10.00% OFF"),
                 screen(main));
     }
 
