@@ -23,7 +23,11 @@ import java.util.List;
 
 class OrderEndpoints {
 
-    /** The steps that track_order shows, and the order status that completes each. */
+    /**
+     * The steps that track_order shows, and the order status that completes each. The app draws
+     * all of the list but its last entry and fills the bar by their share: the list closes with an
+     * entry that is never reached.
+     */
     static final String[][] STEPS = {{"Ordered", "Pending"}, {"Processing", "Processing"}, {"Shipped", "Shipped"}, {"Delivered", "Complete"}};
 
     static void register(ShopServer server) {
@@ -73,6 +77,7 @@ class OrderEndpoints {
             step.addProperty("date", i > reached ? "" : date.isEmpty() ? State.now() : date);
             track.add(step);
         }
+        track.add(State.json("name", "", "status", "0", "date", ""));
         order.add("track_order", track);
         boolean delivered = status.equalsIgnoreCase("Complete") || status.equalsIgnoreCase("Completed");
         for (JsonElement item : order.getAsJsonArray("item_list")) {

@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenlalia.TestUtil;
@@ -163,7 +164,11 @@ public class FragmentMyOrdersTest {
         main.findViewById(R.id.fragment_my_order_details_textview_track).performClick();
         waitFor("the tracking", () -> top() instanceof FragmentTrackOrder);
         List<String> track = screen();
-        assertTrue(track.toString(), track.containsAll(List.of("Pickup from - Fenlalia Colaba", "Ordered", "Processing", "Shipped", "Cash on delivery")));
+        assertTrue(track.toString(), track.containsAll(List.of("Pickup from - Fenlalia Colaba", "Ordered", "Processing", "Shipped", "Delivered",
+                "Cash on delivery")));
+        // one step of four reached
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(25, ((ProgressBar) main.findViewById(R.id.fragment_track_order_progressbar)).getProgress());
         View mapImage = main.findViewById(R.id.fragment_track_order_imageview_map);
         assertEquals(View.VISIBLE, mapImage.getVisibility());
         mapImage.performClick();
