@@ -151,7 +151,7 @@ class CatalogueEndpoints {
                 "category_name", text(category, "name"),
                 "category", array(json("id", text(category, "category_id"), "name", text(category, "name"))),
                 "average_rating", averageRating(reviews), "total_rating", reviews.size(), "is_in_wishlist", "0",
-                "pickup_cod", "0", "product_pickuponly", "0", "external_url", "");
+                "pickup_cod", "0", "product_pickuponly", "0", "external_url", text(product, "external_url"));
     }
 
     static JsonArray array(JsonElement... elements) {
@@ -179,14 +179,18 @@ class CatalogueEndpoints {
         return items(state, products);
     }
 
-    /** The category tree below the parent, as {category_id, name, level, is_active, children, type (where given)}. */
+    /**
+     * The category tree below the parent, as {category_id, name, level, is_active, children, type
+     * (where given)}; is_active "0" keeps a category out of the app's tree (a brand's own category).
+     */
     static JsonArray tree(State state, String parent, int level) {
         JsonArray tree = new JsonArray();
         for (JsonElement element : state.list("categories")) {
             JsonObject category = element.getAsJsonObject();
             if (text(category, "parent").equals(parent)) {
                 JsonObject node = json("category_id", text(category, "category_id"), "name", text(category, "name"), "level", level,
-                        "is_active", "1", "children", tree(state, text(category, "category_id"), level + 1));
+                        "is_active", category.has("is_active") ? text(category, "is_active") : "1",
+                        "children", tree(state, text(category, "category_id"), level + 1));
                 // a category browsed by its brands
                 if (category.has("type")) {
                     node.add("type", category.get("type"));
@@ -251,7 +255,8 @@ class CatalogueEndpoints {
         JsonArray banners = new JsonArray();
         for (JsonElement banner : state.list("banners")) {
             banners.add(json("image", state.image(text(banner.getAsJsonObject(), "image")), "productid", "",
-                    "category_id", text(banner.getAsJsonObject(), "category_id")));
+                    "category_id", text(banner.getAsJsonObject(), "category_id"), "external_url",
+                    text(banner.getAsJsonObject(), "external_url")));
         }
         return banners;
     }
