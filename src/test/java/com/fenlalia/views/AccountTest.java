@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.R;
+import com.fenlalia.Shop;
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
@@ -111,9 +112,7 @@ public class AccountTest {
     }
 
     List<String> screen() {
-        List<String> out = new ArrayList<>();
-        texts(main.getWindow().getDecorView(), out);
-        return out;
+        return Shop.window(main);
     }
 
     static boolean shows(Fragment fragment, String text) {

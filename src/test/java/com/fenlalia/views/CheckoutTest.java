@@ -26,6 +26,7 @@ import android.widget.RadioGroup;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.R;
+import com.fenlalia.Shop;
 import com.fenlalia.ccavenue.fragments.FragmentCCAvenuePayment;
 import com.fenlalia.ccavenue.utility.AvenuesParams;
 import com.fenlalia.ccavenue.utility.Constants;
@@ -110,16 +111,12 @@ public class CheckoutTest {
 
     /** The texts of the screen on top. */
     List<String> screen() {
-        List<String> list = new ArrayList<>();
-        texts(top().getView(), list);
-        return list;
+        return Shop.screen(main);
     }
 
     /** The texts of the whole window, the snackbar's too. */
     List<String> window() {
-        List<String> list = new ArrayList<>();
-        texts(main.getWindow().getDecorView(), list);
-        return list;
+        return Shop.window(main);
     }
 
     /** Taps the view, a second after the last tap: the app ignores a second tap within that. */

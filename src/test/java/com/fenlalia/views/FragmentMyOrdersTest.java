@@ -1,6 +1,5 @@
 package com.fenlalia.views;
 
-import static com.fenlalia.TestUtil.texts;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.R;
+import com.fenlalia.Shop;
 import com.fenlalia.comman.db.helpers.DBService;
 import com.fenlalia.comman.services.webservice.AddCartServiceNew;
 import com.fenlalia.comman.services.webservice.FetchCODOTPService;
@@ -92,9 +92,7 @@ public class FragmentMyOrdersTest {
     }
 
     List<String> screen() {
-        List<String> texts = new ArrayList<>();
-        texts(main.getWindow().getDecorView(), texts);
-        return texts;
+        return Shop.window(main);
     }
 
     Fragment top() {

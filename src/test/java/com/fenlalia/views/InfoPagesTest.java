@@ -1,7 +1,6 @@
 package com.fenlalia.views;
 
 import static com.fenlalia.TestUtil.clickable;
-import static com.fenlalia.TestUtil.texts;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.R;
+import com.fenlalia.Shop;
 import com.fenlalia.comman.services.webservice.PostParseGet;
 import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.FragmentProfileDetailsGalleryNew;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ShopServer;
@@ -75,9 +74,7 @@ public class InfoPagesTest {
     }
 
     List<String> screen() {
-        List<String> texts = new ArrayList<>();
-        texts(main.getWindow().getDecorView(), texts);
-        return texts;
+        return Shop.window(main);
     }
 
     Fragment top() {

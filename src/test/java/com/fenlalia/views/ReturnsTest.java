@@ -1,6 +1,5 @@
 package com.fenlalia.views;
 
-import static com.fenlalia.TestUtil.texts;
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +25,7 @@ import android.widget.ListView;
 
 import com.fenlalia.TestUtil;
 import com.fenlalia.R;
+import com.fenlalia.Shop;
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.gsonvo.GetOrderDetailsData;
 import com.fenlalia.comman.services.webservice.AddCartServiceNew;
@@ -125,9 +125,7 @@ public class ReturnsTest {
     }
 
     List<String> screen() {
-        List<String> texts = new ArrayList<>();
-        texts(main.getWindow().getDecorView(), texts);
-        return texts;
+        return Shop.window(main);
     }
 
     View view(int id) {
