@@ -2,10 +2,12 @@ package com.facebook;
 
 import android.content.Intent;
 
+import com.facebook.login.LoginManager;
+
 /**
- * Stand-in for the Facebook SDK's com.facebook.CallbackManager, which hands the result of the
- * Facebook sign-in screen to the registered callback. No such screen exists here, so no result
- * is ever one of its own.
+ * Stand-in for the Facebook SDK's com.facebook.CallbackManager, which the activity hands the result
+ * of the Facebook sign-in screen to; LoginManager turns it into a call of the callback registered
+ * with this manager.
  */
 public interface CallbackManager {
 
@@ -16,7 +18,7 @@ public interface CallbackManager {
             return new CallbackManager() {
                 @Override
                 public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                    return false;
+                    return LoginManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
                 }
             };
         }

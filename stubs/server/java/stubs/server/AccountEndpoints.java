@@ -169,7 +169,7 @@ class AccountEndpoints {
         return data;
     }
 
-    /** Signs in with a social account, making the customer (active: the provider checked the email) on the first visit. */
+    /** Signs in with a social account, making the customer (active: the provider checked the email), with the password set in the app, on the first visit. */
     static JsonObject socialLogin(ShopServer.Request request) {
         String email = request.get("email").trim();
         if (email.isEmpty()) {
@@ -177,8 +177,8 @@ class AccountEndpoints {
         }
         JsonObject user = request.state.user("email", email);
         if (user == null) {
-            user = json("user_id", request.state.newId(), "email", email, "first_name", request.get("first_name"),
-                    "last_name", request.get("last_name"), "is_active", "1");
+            user = json("user_id", request.state.newId(), "email", email, "password", request.get("password"),
+                    "first_name", request.get("first_name"), "last_name", request.get("last_name"), "is_active", "1");
             request.state.list("users").add(user);
         }
         user.addProperty(request.get("social_type"), request.get("social_id"));

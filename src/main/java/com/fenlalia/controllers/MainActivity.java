@@ -41,6 +41,7 @@ import com.fenlalia.views.FragmentCategoryList;
 import com.fenlalia.views.FragmentFeedback;
 import com.fenlalia.views.FragmentHome;
 import com.fenlalia.views.FragmentHomeNewTheme;
+import com.fenlalia.views.FragmentLoginScreen;
 import com.fenlalia.views.FragmentMenu;
 import com.fenlalia.views.FragmentNotification;
 import com.fenlalia.views.FragmentPaymentWebview;
@@ -493,6 +494,13 @@ public class MainActivity extends AppCompatActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FragmentLoginScreen.fbActivityResult(requestCode, resultCode, data);
+        FragmentLoginScreen.myActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -45,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -248,14 +250,48 @@ public class AccountTest {
         assertEquals("1", user().getIs_active());
     }
 
+    /** Answers the sign-in screen that the app started, as the provider's screen would. */
+    void answerSignIn(int resultCode, Intent result) {
+        waitFor("the sign-in screen", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, resultCode, result);
+    }
+
+    @Test
+    public void facebookSignInMakesTheCustomerAndReachesHome() {
+        tap(openLogin().mTextViewFacebook);
+        answerSignIn(Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ID, "fb-1001").putExtra(LoginManager.EXTRA_FIRST_NAME, "Meera")
+                .putExtra(LoginManager.EXTRA_LAST_NAME, "Iyer").putExtra(LoginManager.EXTRA_EMAIL, "meera@fenlalia.example"));
+        home();
+        assertEquals("1", user().getIs_active());
+        assertEquals("meera@fenlalia.example", user().getApp_user_email());
+        JsonObject meera = account("meera@fenlalia.example");
+        assertEquals("Meera", State.text(meera, "first_name"));
+        assertEquals("fb-1001", State.text(meera, Tags.SOCIAL_FACEBOOK));
+    }
+
+    @Test
+    public void googleSignInSetsThePasswordAndReachesHome() {
+        tap(openLogin().mTextViewGooglePlus);
+        answerSignIn(Activity.RESULT_OK, new Intent().putExtra(Auth.EXTRA_ID, "g-2002").putExtra(Auth.EXTRA_GIVEN_NAME, "Kabir")
+                .putExtra(Auth.EXTRA_FAMILY_NAME, "Shah").putExtra(Auth.EXTRA_EMAIL, "kabir@fenlalia.example"));
+        waitFor("the password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.popup_password_edittext_password) != null);
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertEquals("kabir@fenlalia.example", ((EditText) password.findViewById(R.id.popup_password_edittext_email)).getText().toString());
+        ((EditText) password.findViewById(R.id.popup_password_edittext_password)).setText("kabir1234");
+        tap(password.findViewById(R.id.popup_password_textview_submit));
+        home();
+        assertEquals("1", user().getIs_active());
+        assertEquals("kabir@fenlalia.example", user().getApp_user_email());
+        assertEquals("kabir1234", State.text(account("kabir@fenlalia.example"), "password"));
+    }
+
     @Test
     public void socialSignInIsCancelledAndTheScreenStaysUsable() {
         FragmentLoginScreen login = openLogin();
         tap(login.mTextViewFacebook);
-        shadowOf(Looper.getMainLooper()).idle();
+        answerSignIn(Activity.RESULT_CANCELED, null);
         tap(login.mTextViewGooglePlus);
-        Intent google = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, null);
+        answerSignIn(Activity.RESULT_CANCELED, null);
         waitForText("We could not fetch your details");
         assertSame(login, top());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

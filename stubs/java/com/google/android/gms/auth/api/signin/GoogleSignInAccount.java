@@ -2,7 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 /**
  * Stand-in for Google Play services' com.google.android.gms.auth.api.signin.GoogleSignInAccount:
- * the signed-in user's names, email and id. Nobody can sign in here, so there is never one.
+ * the signed-in user's names, email and id, as the sign-in screen's result carries them (see Auth).
  */
 public interface GoogleSignInAccount {
 
