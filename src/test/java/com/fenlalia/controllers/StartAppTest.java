@@ -70,10 +70,15 @@ public class StartAppTest {
 
     /** Launches the splash and waits for the activity it starts as it finishes. */
     public static Intent splash() {
+        return splash(null);
+    }
+
+    /** Launches the splash with the intent that opens it (null: the launcher's) and waits for the activity it starts. */
+    public static Intent splash(Intent intent) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what earlier screens started (e.g. the login screen's permission request) is not the splash's
         }
-        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        Activity splash = Robolectric.buildActivity(ActivitySplashScreen.class, intent).setup().get();
         waitFor("the splash to start the next screen", splash::isFinishing);
         return shadowOf(splash).getNextStartedActivity();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,15 +20,18 @@ import com.fenlalia.R;
 import com.fenlalia.Shop;
 import com.fenlalia.comman.db.helpers.DBService;
 import com.fenlalia.comman.utils.Tags;
+import com.fenlalia.controllers.ActivitySplashScreen;
 import com.fenlalia.controllers.MainActivity;
+import com.fenlalia.controllers.StartAppTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Product details from home: options, price and stock, cart and wishlist, description, reviews, related items, zip code, share. */
+/** Product details from home: options, price and stock, cart and wishlist, description, reviews, related items, zip code; the shared link that opens the app on the product. */
 public class ProductDetailsTest extends Shop {
 
     @Test
@@ -102,7 +106,7 @@ public class ProductDetailsTest extends Shop {
     }
 
     @Test
-    public void imagesDescriptionReviewsZipCodeShareAndRelatedItems() {
+    public void imagesDescriptionReviewsZipCodeAndRelatedItems() {
         MainActivity main = home(server);
         // the first banner: green tea
         tap(top(main).getView().findViewById(R.id.fragment_home_new_theme_linear_view).findViewById(0));
@@ -136,12 +140,6 @@ public class ProductDetailsTest extends Shop {
         waitFor("the dialog to close", () -> !zipcode.isShowing());
         assertTrue(window(main).contains("Cash on delivery is available at 400005"));
 
-        tap(details.findViewById(R.id.fragment_product_details_new_design_imageview_share));
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.contains("Sencha green tea") && shared.contains("https://shop.fenlalia.example/app"));
-
         // the related jasmine tea is sold out
         tap(main, "Jasmine green tea");
         waitFor("the related product", () -> screen(main).contains("Jasmine green tea # TEA-102"));
@@ -149,5 +147,25 @@ public class ProductDetailsTest extends Shop {
         tap(main, "Add to cart");
         assertTrue(window(main).contains("Sorry, this product is out of stock"));
         assertEquals(0, server.state.list("carts").size());
+    }
+
+    @Test
+    public void theSharedLinkStartsTheAppOnTheProduct() {
+        MainActivity main = home(server);
+        tap(main, "Earl Grey");
+        waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
+        tap(top(main).getView().findViewById(R.id.fragment_product_details_new_design_imageview_share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        Uri link = Uri.parse(shared.substring(shared.lastIndexOf('\n') + 1));
+        assertEquals(shared, "104", Uri.parse(link.getQueryParameter("link")).getQueryParameter("p_id"));
+        // once the login screen has been shown, a start skips the introduction
+        openLogin(main);
+
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(ActivitySplashScreen.class.getName(), main.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, StartAppTest.splash(view)).setup().get();
+        waitFor("Earl Grey's details", () -> top(opened) instanceof FragmentProductDetails && screen(opened).contains("Earl Grey # TEA-104"));
     }
 }

@@ -4,12 +4,11 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 
-import java.io.IOException;
-
 /**
  * Stand-in for Firebase Dynamic Links' com.google.firebase.dynamiclinks.DynamicLink and its
- * builders. Shortening a link needs the Firebase service, which can't be reached here, so
- * buildShortDynamicLink() hands back a failed task.
+ * builders. The Firebase service that shortens links can't be reached here, so
+ * buildShortDynamicLink() hands back the long form of the link, which the service also accepts:
+ * https://<domain>/?link=<the encoded deep link>&apn=<the Android package>.
  */
 public final class DynamicLink {
 
@@ -19,6 +18,8 @@ public final class DynamicLink {
     public static final class Builder {
 
         private Uri mLink;
+        private String mDomain;
+        private AndroidParameters mAndroidParameters;
 
         Builder() {
         }
@@ -29,10 +30,12 @@ public final class DynamicLink {
         }
 
         public Builder setDynamicLinkDomain(String domain) {
+            mDomain = domain;
             return this;
         }
 
         public Builder setAndroidParameters(AndroidParameters parameters) {
+            mAndroidParameters = parameters;
             return this;
         }
 
@@ -41,22 +44,36 @@ public final class DynamicLink {
         }
 
         public Task<ShortDynamicLink> buildShortDynamicLink() {
-            return Task.forException(new IOException("Firebase Dynamic Links is not reachable; no short link for " + mLink));
+            final Uri link = new Uri.Builder().scheme("https").authority(mDomain).path("/")
+                    .appendQueryParameter("link", mLink.toString())
+                    .appendQueryParameter("apn", mAndroidParameters.mPackageName).build();
+            return Task.forResult(new ShortDynamicLink() {
+                @Override
+                public Uri getShortLink() {
+                    return link;
+                }
+            });
         }
     }
 
     public static final class AndroidParameters {
 
-        private AndroidParameters() {
+        private final String mPackageName;
+
+        private AndroidParameters(String packageName) {
+            mPackageName = packageName;
         }
 
         public static final class Builder {
 
+            private final String mPackageName;
+
             public Builder(String packageName) {
+                mPackageName = packageName;
             }
 
             public AndroidParameters build() {
-                return new AndroidParameters();
+                return new AndroidParameters(mPackageName);
             }
         }
     }

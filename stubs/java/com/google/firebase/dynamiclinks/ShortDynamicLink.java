@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Stand-in for Firebase Dynamic Links' com.google.firebase.dynamiclinks.ShortDynamicLink: a
- * shortened link. None is ever made here.
+ * shortened link. Here it is the long form of the link (DynamicLink.Builder).
  */
 public interface ShortDynamicLink {
 
