@@ -3,54 +3,40 @@ package com.google.android.gms.tasks;
 import android.app.Activity;
 
 /**
- * Stand-in for Google Play services' com.google.android.gms.tasks.Task: the outcome of a call,
- * a result or an exception. The stand-ins that hand one out have already finished their work, so
- * a listener is called as soon as it is added.
+ * Stand-in for Google Play services' com.google.android.gms.tasks.Task: the outcome of a call.
+ * The stand-ins that hand one out have already finished their work on the device and succeeded,
+ * so a success or completion listener is called as soon as it is added.
  */
 public class Task<TResult> {
 
     private final TResult mResult;
-    private final Exception mException;
 
-    private Task(TResult result, Exception exception) {
+    private Task(TResult result) {
         mResult = result;
-        mException = exception;
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Task<>(result, null);
-    }
-
-    public static <TResult> Task<TResult> forException(Exception exception) {
-        return new Task<>(null, exception);
+        return new Task<>(result);
     }
 
     public boolean isSuccessful() {
-        return mException == null;
+        return true;
     }
 
     public TResult getResult() {
-        if (mException != null) {
-            throw new IllegalStateException(mException);
-        }
         return mResult;
     }
 
     public Exception getException() {
-        return mException;
+        return null;
     }
 
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
-        if (isSuccessful()) {
-            listener.onSuccess(mResult);
-        }
+        listener.onSuccess(mResult);
         return this;
     }
 
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        if (!isSuccessful()) {
-            listener.onFailure(mException);
-        }
         return this;
     }
 
