@@ -10,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,20 +27,15 @@ import com.fenlalia.R;
 import com.fenlalia.Shop;
 import com.fenlalia.comman.services.gsonvo.GetLoginData;
 import com.fenlalia.comman.services.webservice.PostParseGet;
-import com.fenlalia.comman.utils.AllURL;
 import com.fenlalia.comman.utils.SweetAlertDialogSingleButton;
 import com.fenlalia.comman.utils.Tags;
-import com.fenlalia.controllers.IntroductionScreen;
 import com.fenlalia.controllers.MainActivity;
-import com.fenlalia.controllers.StartAppTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,13 +69,8 @@ public class AccountTest {
     @Before
     public void start() throws Exception {
         server = ShopServer.start(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        AllURL.BASE_URL = server.baseUrl();
         Tags.mStringGCMID = "";
-        Activity intro = Robolectric.buildActivity(IntroductionScreen.class, StartAppTest.splash()).setup().get();
-        intro.findViewById(R.id.introduction_textview_start).performClick();
-        main = StartAppTest.home(shadowOf(intro).getNextStartedActivity());
+        main = Shop.home(server);
         waitFor("the guest user", () -> user() != null && "2".equals(user().getIs_active()));
     }
 
