@@ -251,6 +251,10 @@ import org.json.JSONObject;
 		    	  }
 		      	}); 	
 		       
+		      if(encryptedValue==null){
+		    	  showToast("Unable to start payment. Please try again.");
+		    	  return;
+		      }
 		      StringBuffer vPostParams =new StringBuffer();
 		      vPostParams.append(ServiceUtility.addToPostParams(AvenuesParams.ACCESS_CODE,
 		          paymentArgs.getString(AvenuesParams.ACCESS_CODE)));
@@ -287,7 +291,7 @@ import org.json.JSONObject;
             para.putString("final_order_status_title", "Payment Cancelled!");
             para.putString(Tags.FINAL_ORDER_ID,orderId);
             para.putString("final_order_status_msg", "Transaction Cancelled. Your order was not placed!");
-            para.putBoolean("final_order_status_code", true);
+            para.putBoolean("final_order_status_code", false);
 	        mFragmentConfirmOrder.setArguments(para);
 	        mainActivity.addFragment(mFragmentConfirmOrder,
     				false,4097,mFragmentConfirmOrder.getClass().getName());
