@@ -33,7 +33,12 @@ public class ServiceHandler {
             } else {
                 request = new HttpGet(url + "?" + URLEncodedUtils.format(params, "UTF-8"));
             }
-            return EntityUtils.toString(new DefaultHttpClient().execute(request).getEntity(), "UTF-8");
+            DefaultHttpClient client = new DefaultHttpClient();
+            try {
+                return EntityUtils.toString(client.execute(request).getEntity(), "UTF-8");
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (IOException e) {
             Utility.debugger("dbg ccavenue key call failed..." + e);
             return null;
