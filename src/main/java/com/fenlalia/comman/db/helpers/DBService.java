@@ -195,7 +195,7 @@ public class DBService {
 	 */
 	public int getOptionTotal(Context context, String magentoProductId) {
 	
-		int total = -1; Cursor cursor;
+		int total = -1; Cursor cursor = null;
 		sqliteDB = new SqliteDB(context);
 		try{
 			sqliteDB.open();
@@ -216,6 +216,8 @@ public class DBService {
 		}finally{
 			if (sqliteDB != null) {
 				try{
+					if (cursor != null)
+						cursor.close();
 					sqliteDB.close();
 				}catch(Exception e){
 					sqliteDB = null;
@@ -252,7 +254,7 @@ public class DBService {
 					}
 					categories.setParamJSON(paramJSON);
 					categories.setHomeCategoryTypeVOs(homeCategoryTypeVOs);
-					categories.setSupplierID(mStringSupplierId);
+					categories.setSupplierID(supplierId);
 				}
 			}
 		}catch (Exception e) {
@@ -847,15 +849,26 @@ public class DBService {
 
 
                 // the existing row only gets its quantity raised; STATUS stays 1
-                sqliteDB.database.execSQL("UPDATE cart_mst"
-                                + " SET qty = qty + ?"
-                                + " WHERE product_id = ?"
-                                + " AND selected_pack_id = ?"
-                                + " AND supplier_id = ?"
-                                + " AND uid = ?",
-                        new Object[]{productDetailVO.getSelectedQuantity(), String.valueOf(productDetailVO.getProductId()),
-                                String.valueOf(productDetailVO.getSelectedPakageId()), String.valueOf(Tags.SUPPLIER_ID),
-                                String.valueOf(productDetailVO.getUid())});
+                if (productDetailVO.getProductHomeType().equalsIgnoreCase("simple")) {
+                    sqliteDB.database.execSQL("UPDATE cart_mst"
+                                    + " SET qty = qty + ?"
+                                    + " WHERE product_id = ?"
+                                    + " AND supplier_id = ?"
+                                    + " AND uid = ?",
+                            new Object[]{productDetailVO.getSelectedQuantity(), String.valueOf(productDetailVO.getProductId()),
+                                    String.valueOf(Tags.SUPPLIER_ID), String.valueOf(productDetailVO.getUid())});
+                } else {
+                    sqliteDB.database.execSQL("UPDATE cart_mst"
+                                    + " SET qty = qty + ?"
+                                    + " WHERE product_id = ?"
+                                    + " AND selected_pack_id = ?"
+                                    + " AND supplier_id = ?"
+                                    + " AND attribute_string = ?"
+                                    + " AND uid = ?",
+                            new Object[]{productDetailVO.getSelectedQuantity(), String.valueOf(productDetailVO.getProductId()),
+                                    String.valueOf(productDetailVO.getSelectedPakageId()), String.valueOf(Tags.SUPPLIER_ID),
+                                    String.valueOf(productDetailVO.getOptionstring()), String.valueOf(productDetailVO.getUid())});
+                }
             } else {
 
                 value.put("upc", productDetailVO.getUpcNumber());
@@ -968,7 +981,7 @@ public class DBService {
             sqliteDB.open();
             // Matches on product_id, selected_pack_id, supplier_id and uid only. Differing options
             // or attributes on the same product and package therefore add to the existing row.
-            mCursor = sqliteDB.database.rawQuery("Select * from cart_mst where product_id = ? AND selected_pack_id = ?"
+            mCursor = sqliteDB.database.rawQuery("Select * from cart_mst where product_id = ? AND IFNULL(selected_pack_id, 'null') = ?"
                     + " AND supplier_id = ? AND uid = ?",
                     new String[]{String.valueOf(productDetailVO.getProductId()), String.valueOf(productDetailVO.getSelectedPakageId()),
                             String.valueOf(Tags.SUPPLIER_ID), String.valueOf(productDetailVO.getUid())});
@@ -1034,7 +1047,7 @@ public class DBService {
                 sqliteDB.database.execSQL("UPDATE cart_mst"
                                 + " SET qty = qty + ?"
                                 + " WHERE product_id = ?"
-                                + " AND selected_pack_id = ?"
+                                + " AND IFNULL(selected_pack_id, 'null') = ?"
                                 + " AND supplier_id = ?"
                                 + " AND uid = ?",
                         new Object[]{productDetailVO.getSelectedQuantity(), String.valueOf(productDetailVO.getProductId()),
@@ -3157,7 +3170,7 @@ public class DBService {
                     }
                     mObjCoupanCode.setParamJSON(paramJson);
                     mObjCoupanCode.setPaymentTypeVOs(details);
-                    mObjCoupanCode.setSupplierID(mStringSupplierId);
+                    mObjCoupanCode.setSupplierID(supplierId);
 
                 }
             }
