@@ -136,7 +136,7 @@ public class FetchSearchResult {
 					objSearchVO.setPageCount(jsonObj
 							.getString(PARAM_PAGE_COUNT));
 				} catch (Exception e) {
-					objSearchVO.setMinPrice(0);
+					objSearchVO.setPageCount("0");
 					e.printStackTrace();
 				}
 
