@@ -159,8 +159,7 @@ public class GetBannerService {
 	/**
 	 * Appends to the caller's list and to banners. Every entry is read as a string before any
 	 * category is built, so a failure in that first loop adds no categories. Every category
-	 * receives the same productList instance: with three banners, each of the three categories
-	 * holds all three products.
+	 * receives its own productList holding only its one product.
 	 */
 	public ArrayList<StoreCategoryVO> parseJson(
 			ArrayList<StoreCategoryVO> categoryList, JSONObject responseObject) {
@@ -204,6 +203,7 @@ public class GetBannerService {
 						} catch (Exception e) {
 						}
 
+						productList = new ArrayList<StoreProduct>(0);
 						productList.add(product);
 						category.setProductList(productList);
 						categoryList.add(category);
