@@ -259,9 +259,8 @@ public class GetBannerServiceNew {
 						.getJSONArray(PARAM_TOP_BANNER);
 
 				if (categoryArray != null) {
-					// All categories share one productList, so after n banners each of the n
-					// categories references the same list of n products. For example, two banners
-					// give two categories whose lists both hold both products.
+					// Each category gets its own list holding only its product. For example, two
+					// banners give two categories whose lists each hold one product.
 					for (int i = 0; i < categoryArray.length(); i++) {
 						product = new StoreProduct();
 						category = new StoreCategoryVO();
@@ -291,6 +290,7 @@ public class GetBannerServiceNew {
 						} catch (Exception e) {
 						}
 
+						productList = new ArrayList<StoreProduct>(0);
 						productList.add(product);
 						category.setProductList(productList);
 						categoryList.add(category);
