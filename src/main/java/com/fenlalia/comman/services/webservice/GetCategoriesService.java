@@ -116,7 +116,7 @@ public class GetCategoriesService {
 
                     Calendar calender = Calendar.getInstance();
                     Date date2 = calender.getTime();
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String formattedDate2 = format2.format(date2);
 
                     // The stamp is only saved after a status "1" response has been parsed, so the
@@ -157,12 +157,9 @@ public class GetCategoriesService {
                     } else {
 
 					/*Sending request */
-                        if (dateStamp != null && !dateStamp.equalsIgnoreCase(""))
-                            requestJSON = generateRequestJson(dateStamp);
-                        else
-                            requestJSON = generateRequestJson("");
+                        requestJSON = generateRequestJson("");
 
-                        // With no cached copy, the request is sent once more with the same stamp.
+                        // With no cached copy, the request is sent once more with an empty stamp.
                         // A second reply other than "1" leaves the status set but no data or msg.
                         jsonObject = sendRequest(url, requestJSON, context);
 
@@ -179,7 +176,7 @@ public class GetCategoriesService {
                             finalVO.setData(parseJson(data));
                             Calendar calender = Calendar.getInstance();
                             Date date2 = calender.getTime();
-                            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                            SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String formattedDate2 = format2.format(date2);
 
                             timeStampEditor.putString(Tags.TAG_DATE_STAMP, formattedDate2);
