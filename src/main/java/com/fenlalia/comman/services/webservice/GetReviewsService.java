@@ -112,20 +112,16 @@ public class GetReviewsService {
         try {
             reqJson = generateRequestJson(productID);
             Utility.debugger("jvs getRating request ....." + reqJson.toString());
-            // A failure while sending escapes undeclared and is caught below, which leaves an
-            // empty ServerResponseVO as the result.
+            // A failure while sending or parsing escapes undeclared and is rethrown below.
             resJson = sendRequest(productDetailsUrl, reqJson, context);
             responseVO = parseGetProductReviewList(context, resJson);
             // This runs after parsing, which always returns a non-null object.
             Utility.debugger("jvs getRating response....." + responseVO.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            responseVO = new ServerResponseVO();
             throw e;
-        } finally {
-            // returning here discards any exception thrown above
-            return responseVO;
         }
+        return responseVO;
     }
 
     /**
@@ -196,7 +192,7 @@ public class GetReviewsService {
             if (responsecode == 0) {
                 responseVO.setMsg(jSONObject.getString("msg"));
             } else {
-                // If "reviews" is missing, only the status is kept, and data stays unset.
+                // If "reviews" is missing, this throws and data stays unset.
                 jsonArray = jSONObject.getJSONArray(PARAM_REVIEWS);
 
                 // An empty array still gives a non-null, empty list.
@@ -241,11 +237,9 @@ public class GetReviewsService {
 
         } catch (Exception e) {
             e.printStackTrace();
-            throw e;
-        } finally {
-            // returning here discards any exception thrown above
-            return responseVO;
+            throw sneakyThrow(e);
         }
+        return responseVO;
     }
 
     /**
