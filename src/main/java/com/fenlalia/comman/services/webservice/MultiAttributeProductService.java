@@ -132,8 +132,8 @@ public class MultiAttributeProductService
     /**
      * Fetches product details by posting a JSON request to the product details webservice. With
      * isRefresh the network is always used and the cache entry is overwritten. Otherwise the
-     * cached response for responseVO's id is parsed when present. Errors are swallowed, and the
-     * result may be an empty ServerResponseVO.
+     * cached response for responseVO's id is parsed when present. Errors are swallowed and
+     * reported as status "0" with msg "exception".
      */
     public ServerResponseVO getProductDetailVONamePare(Context context, ResponseVO responseVO, String productId, String categoryId, String advPrice, String deviceId,
                                                        boolean isRefresh)
@@ -196,13 +196,14 @@ public class MultiAttributeProductService
             productDetailVO = new ProductDetailVO();
             productDetailVO.setStatus(false);
             productDetailVO.setMsg("exception");
+            serverPojoBase.setStatus("0");
+            serverPojoBase.setMsg("exception");
         }
         finally
         {
 
         }
-        // When an exception is thrown before parsing, this is the fresh ServerResponseVO with no
-        // status, msg or data.
+        // When an exception is thrown, this carries status "0" and msg "exception".
         return serverPojoBase;
     }
 
