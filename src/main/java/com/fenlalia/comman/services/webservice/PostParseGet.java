@@ -15,6 +15,7 @@ import com.fenlalia.comman.utils.Utility;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,13 +104,18 @@ public class PostParseGet {
 						}
 						 else {
 						reqEntity.addPart(requestParams.get(i).getName(),new StringBody(
-						requestParams.get(i).getValue()));
+						requestParams.get(i).getValue(), Charset.forName("UTF-8")));
 						}
 					}
 					httppost.setEntity(reqEntity);
 				}
-				HttpResponse tokenResponse = httpclient.execute(httppost);
-				String token = EntityUtils.toString(tokenResponse.getEntity());
+				String token;
+				try {
+					HttpResponse tokenResponse = httpclient.execute(httppost);
+					token = EntityUtils.toString(tokenResponse.getEntity());
+				} finally {
+					httpclient.getConnectionManager().shutdown();
+				}
 				
 				// Once the request starts, mItem already holds a fresh empty instance. If execute,
 				// reading the body or parsing throws, that empty instance is returned with
