@@ -297,9 +297,9 @@ public class RelatedProductDetailService {
 			}
 			
 			
-			// items stays null when item_list is missing, and the loop below then throws a
-			// NullPointerException.
-			JSONArray items=null;
+			// items stays empty when item_list is missing, and the loop below then adds no
+			// product.
+			JSONArray items=new JSONArray();
 			try{
 				items=categoryJson.getJSONArray(PARAM_ITEM_LIST);
 			}catch(Exception e){};
