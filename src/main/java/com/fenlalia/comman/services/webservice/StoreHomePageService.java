@@ -263,6 +263,8 @@ public class StoreHomePageService {
 
 				JSONObject detailsObj = response.getJSONObject("data").getJSONObject("details");
 				JSONArray detailArray = detailsObj.names();
+				if (detailArray == null)
+					detailArray = new JSONArray();
 				JSONObject mainObject;
 
 				// SKUs are appended and the list is never cleared here, so a reused instance
