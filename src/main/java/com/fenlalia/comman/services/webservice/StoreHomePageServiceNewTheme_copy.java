@@ -118,9 +118,12 @@ public class StoreHomePageServiceNewTheme_copy {
 					+ destinationFileName;
 
 			FileWriter fw = new FileWriter(file_name_with_path);
-			fw.write(contentToSaveInFile);
-			fw.flush();
-			fw.close();
+			try {
+				fw.write(contentToSaveInFile);
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -638,14 +641,16 @@ public class StoreHomePageServiceNewTheme_copy {
 								try {
 									BufferedReader br = new BufferedReader(
 											new FileReader(fv));
-									String line;
+									try {
+										String line;
 
-									while ((line = br.readLine()) != null) {
-										text.append(line.trim());
-										text.append('\n');
+										while ((line = br.readLine()) != null) {
+											text.append(line.trim());
+											text.append('\n');
+										}
+									} finally {
+										br.close();
 									}
-
-									br.close();
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
