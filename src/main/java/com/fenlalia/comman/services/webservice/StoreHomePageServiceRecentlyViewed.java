@@ -30,8 +30,11 @@ public class StoreHomePageServiceRecentlyViewed extends StatusReplyService {
                         + context.getString(R.string.app_name) + "/Recentlyview");
                 file.getParentFile().mkdirs();
                 FileWriter writer = new FileWriter(file);
-                writer.write(products.toString());
-                writer.close();
+                try {
+                    writer.write(products.toString());
+                } finally {
+                    writer.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
