@@ -102,9 +102,12 @@ public class TempFileFolder {
 		try {
 			File PathName = new File(mContext.getFilesDir(), Filename);
 			FileWriter fstream = new FileWriter(PathName, true);
-			fstream.write(Data);
-			fstream.flush();
-			fstream.close();
+			try {
+				fstream.write(Data);
+				fstream.flush();
+			} finally {
+				fstream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -442,7 +445,7 @@ public class TempFileFolder {
 					
 					// The pickup-only setter is called only when the key is present; otherwise the
 					// product keeps its default.
-					if(item_object.has(PARAM_PRODUCT_PICKUPONLY))
+					if(item_object != null && item_object.has(PARAM_PRODUCT_PICKUPONLY))
 					{
 						try {
 							productVO.setStringPickupOnly(item_object
@@ -962,13 +965,18 @@ public class TempFileFolder {
 
 								
 				
+				boolean interrupted = false;
 				for(int i=0;i<thread.size();i++)
 				{
 					try {
 						thread.get(i).join();
 					} catch (InterruptedException e) {
-						
+						interrupted = true;
+						i--;
 					}
+				}
+				if (interrupted) {
+					Thread.currentThread().interrupt();
 				}
 				
 				
