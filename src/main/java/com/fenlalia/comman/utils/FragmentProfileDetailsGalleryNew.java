@@ -70,9 +70,9 @@ public class FragmentProfileDetailsGalleryNew extends Fragment
         categoryId = getArguments().getString("catid");
 
 	ImageView img = (ImageView) mainView.findViewById(R.id.item_pager_image_imageview);
-	// Spaces are replaced with %20 before the file Uri is built. The Uri is always built but is
+	// The file Uri is built from the path as given, and encodes it itself. The Uri is always built but is
 	// only used for non-http paths.
-	Uri path = Uri.fromFile(new File(url.replaceAll(" ", "%20")));
+	Uri path = Uri.fromFile(new File(url));
 
         try {
             // The "http" prefix also covers "https" addresses, which load directly by URL.
