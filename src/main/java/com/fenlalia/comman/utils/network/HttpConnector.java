@@ -77,7 +77,7 @@ public class HttpConnector {
 
         } catch (Exception e) {
             Utility.debugger("jvs getJSONObject Exception message..." + e.toString());
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
 
         return json;
@@ -377,8 +377,8 @@ public class HttpConnector {
     }
 
     /**
-     * Line breaks are dropped: "a\nb" becomes "ab". The stream is closed on success but not when
-     * reading throws.
+     * Line breaks are dropped: "a\nb" becomes "ab". The stream is closed whether or not reading
+     * throws.
      */
     public static String convertInputStreamToString(InputStream is) throws IOException {
 
@@ -386,10 +386,13 @@ public class HttpConnector {
 
         String line = "";
         String result = "";
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line;
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result += line;
+            }
+        } finally {
+            is.close();
         }
-        is.close();
 
         return result;
 
