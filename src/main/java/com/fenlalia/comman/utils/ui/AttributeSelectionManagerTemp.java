@@ -88,7 +88,7 @@ public class AttributeSelectionManagerTemp {
 
 			}
 
-			if(initialSelectionState.equalsIgnoreCase("false")){
+			else if(initialSelectionState.equalsIgnoreCase("false")){
 				adapterMap.get(key).setIsParent(false);
 			}
 
