@@ -76,7 +76,8 @@ public class BrandAdapter  extends ArrayAdapter<BrandVO>{
 		// Picasso errors are only printed, so the row is still returned.
 		try {
 
-			Picasso.with(mainActivity).load(brands.get(position).getLogo_image()).placeholder(R.drawable.bg_placeholder)
+			String logo = brands.get(position).getLogo_image();
+			Picasso.with(mainActivity).load(logo != null && logo.trim().length() == 0 ? null : logo).placeholder(R.drawable.bg_placeholder)
 			.into(holder.imageView);
 		} catch (Exception e) {
 			e.printStackTrace();
