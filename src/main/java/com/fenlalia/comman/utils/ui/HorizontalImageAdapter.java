@@ -35,6 +35,9 @@ public class HorizontalImageAdapter extends ArrayAdapter<GetReturnDetailsData.Im
         String url = getItem(position).getImage();
         if (url != null && !url.equalsIgnoreCase("")) {
             Picasso.with(activity).load(url).into(imageView);
+        } else {
+            Picasso.with(activity).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         return convertView;
     }
