@@ -148,7 +148,7 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
     @Override
     public int getCount() {
         // The count comes from the list passed in. That same list has its inCart flags rewritten
-        // when product rows are created.
+        // when product rows are bound.
         return storeProductList.size();
     }
 
@@ -511,9 +511,9 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
                         }
                     }
                 } else if (wishlistPrice.equalsIgnoreCase("3")) {
-                    // With wishlistPrice "3", loginData must hold a user, because the chain is
-                    // read without checks.
-                    if (loginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                    // With wishlistPrice "3", a missing login is treated like an active user.
+                    if (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null
+                            && loginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
 
                         verticalHolder.discountText.setVisibility(View.GONE);
                         verticalHolder.priceText.setVisibility(View.GONE);
@@ -752,9 +752,13 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
                         holder.discountLayout = (RelativeLayout) convertView.findViewById(R.id.row_product_linear_discount);
                         holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.row_product_relative_top);
                         convertView.setTag(holder);
-                        // The add button's tag is set only when the row view is created. Reused
-                        // views keep the product they were created for, which is why the click
-                        // handler copies fields from the current position.
+                    } else {
+                        holder = (Holder) convertView.getTag();
+                    }
+                        holder.nameText.setVisibility(View.VISIBLE);
+                        // The add button's tag is set on every bind, so it holds the product at
+                        // the current position. The click handler still copies fields from that
+                        // position.
                         holder.addCartText.setTag(storeProductList.get(position));
 
                         // densityDpi is density × 160, cut to an int. DENSITY_XXHIGH is 480, which
@@ -865,8 +869,8 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
                                             activity.addFragment(fragmentCart, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, fragmentCart.getClass().getName());
                                         } else {
 
-                                            // The tag is the StoreProduct attached when this row
-                                            // was first inflated. The fields below are copied over
+                                            // The tag is the StoreProduct attached at the latest
+                                            // bind of this row. The fields below are copied over
                                             // from the item at the current position, so the
                                             // request describes the clicked row. The same tagged
                                             // object is also marked in cart before the server
@@ -973,6 +977,8 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
                                                                                 .show(activity);
                                                                     }
                                                                 }
+                                                                // Rebinding re-reads the in-cart flags from the local cart table.
+                                                                notifyDataSetChanged();
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }
@@ -1006,9 +1012,6 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
                             }
                         });
                         ClickGuard.guard(holder.addCartText);
-                    } else {
-                        holder = (Holder) convertView.getTag();
-                    }
                 }
                 getCurrentPosition();
 
@@ -1087,9 +1090,9 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
 
                     }
                 } else if (wishlistPrice.equalsIgnoreCase("3")) {
-                    // With wishlistPrice "3", loginData, its data and its user must be non-null,
-                    // because none of them are checked here.
-                    if (loginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
+                    // With wishlistPrice "3", a missing login is treated like an active user.
+                    if (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null
+                            && loginData.getData().getUser().getIs_active().equalsIgnoreCase("2")) {
 
                         holder.discountText.setVisibility(View.GONE);
                         holder.priceText.setVisibility(View.GONE);
@@ -1309,6 +1312,11 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
     public class AddCartData extends TaskExecutor {
 
         /**
+         * The products to send, copied from cartItems when this task is created.
+         */
+        private final ArrayList<StoreProduct> items = new ArrayList<>(cartItems);
+
+        /**
          * CONSTRUCTOR
          */
         protected AddCartData(Context context, Bundle bundle) {
@@ -1318,14 +1326,14 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct> {
         /**
          * The add-to-cart result is handed back through the adapter field cartResponse, not
          * through the return value, which is always null. onLoadFinished reads that field, so the
-         * two must change together. The request carries whatever cartItems holds at this moment,
-         * which is the single product put there just before restartLoader.
+         * two must change together. The request carries the copy of cartItems taken when this
+         * task was created, which is the single product put there just before restartLoader.
          */
         @Override
         protected Object execute2() {
             AddCartServiceNew addCart = new AddCartServiceNew();
             // loginData must hold a user, because its email and id are read without checks.
-            cartResponse = addCart.addCart(activity, cartItems, loginData.getData().getUser().getApp_user_email(),
+            cartResponse = addCart.addCart(activity, items, loginData.getData().getUser().getApp_user_email(),
                     loginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
 
             return null;
