@@ -205,6 +205,7 @@ public class SingleCatlogProductAdapter
 		if (isLargeLayout) {
 			holder.starLayout.setVisibility(View.GONE);
 		} else {
+			holder.starLayout.setVisibility(View.GONE);
 			if (products.get(position).getAvg_rating() != null) {
 				// An empty rating or "0.00" hides the whole star block. Otherwise the rating is
 				// parsed as a double, so it must hold a number.
@@ -323,6 +324,7 @@ public class SingleCatlogProductAdapter
 				holder.eachPriceText.setText(Utility.getDecimalFormateForCheckout(mainActivity, 
                         products.get(position).getEachPrice(),mCurrencyRate,"##,###,##0.##"));
 				holder.cancelPriceText.setVisibility(View.GONE);
+				holder.mainPriceText.setVisibility(View.GONE);
 			}else{
 				if(products.get(position).getSpecialPrice() != 0){
 			holder.eachPriceText.setText(Utility.getDecimalFormateForCheckout(mainActivity, 
@@ -417,6 +419,9 @@ public class SingleCatlogProductAdapter
 					Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet())
 					.show(mainActivity);
 				} else {
+					if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+						return;
+					}
 					preventContinuousClick();
 
 					boolean currentInOrderStatus = ((ProductDetailVO) currentView
@@ -466,7 +471,7 @@ public class SingleCatlogProductAdapter
 													.destroyLoader(0);
 											// deleteWishlistResponse is written by
 											// DeleteWishlistExecutor on the loader thread. It
-											// stays unassigned for this request when the service
+											// stays null for this request when the service
 											// call throws, because that exception is caught there.
 											if (deleteWishlistResponse != null) {
 												if (deleteWishlistResponse
@@ -717,6 +722,7 @@ public class SingleCatlogProductAdapter
 											try {
 												mainActivity.getLoaderManager()
 														.destroyLoader(0);
+												productDetailVO.setIsInCart(false);
 
 												// The parser's error flags are checked before the
 												// response, so a network or server failure shows its
@@ -737,6 +743,7 @@ public class SingleCatlogProductAdapter
 													if (addCartResponse
 															.getStatus() != null) {
 														if (addCartResponse.getStatus().equalsIgnoreCase("1")) {
+															productDetailVO.setIsInCart(true);
 															helper.logAddedToCartEvent(mainActivity, products.get(position).getSku(),"Product", mStringCurrency, products.get(position).getEachPrice());
 															DBService d = new DBService();
 															d.addOrUpdateSingleItemToCartDetail(mainActivity,productDetailVO,
@@ -752,6 +759,7 @@ public class SingleCatlogProductAdapter
 														}
 													}
 												}
+												notifyDataSetChanged();
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -845,6 +853,7 @@ public class SingleCatlogProductAdapter
 
 		@Override
 		protected Object execute2() {
+			deleteWishlistResponse = null;
 			try {
 				DeleteWishlistService service = new DeleteWishlistService();
 				deleteWishlistResponse = service.deleteWishlist(mainActivity,AllURL.NEW_CRM1_URL+Tags.DeleteWishlistWebservice,
