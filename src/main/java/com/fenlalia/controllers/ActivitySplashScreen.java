@@ -65,6 +65,7 @@ import com.fenlalia.vos.LanguageVO;
 import com.fenlalia.vos.ServerResponseVO;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -606,6 +607,8 @@ public class ActivitySplashScreen extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        callExitAppSweetAlertDialog();
                     }
                 }
 
@@ -668,8 +671,6 @@ public class ActivitySplashScreen extends Activity {
 
             savePhoneAssets();
 
-            currencyDataExecute();
-
             //Fetch social URL
             Intent socialintent = new Intent(ActivitySplashScreen.this, FetchSocialURLIntentService.class);
             startService(socialintent);
@@ -685,7 +686,7 @@ public class ActivitySplashScreen extends Activity {
             mEditorSupplierId.putString(Tags.TAG_SUP_NAME, getString(R.string.app_name));
             mEditorSupplierId.commit();
 
-            ActivitySplashScreen.this.runOnUiThread(runOnUIThread);
+            ActivitySplashScreen.this.runOnUiThread(ActivitySplashScreen.this::currencyDataExecute);
         }
     };
 
@@ -735,7 +736,9 @@ public class ActivitySplashScreen extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        finish();
+        if (!sentToSettings) {
+            finish();
+        }
     }
 
 
@@ -953,6 +956,7 @@ public class ActivitySplashScreen extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                runOnUIThread.run();
             }
 
             @Override
@@ -1037,6 +1041,8 @@ public class ActivitySplashScreen extends Activity {
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(in);
+                closeQuietly(out);
             }
 
 
@@ -1045,6 +1051,16 @@ public class ActivitySplashScreen extends Activity {
         getresponse(mSelectedLanguageFile);
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     public void saveCountryFromAssets() {
         try {
@@ -1153,6 +1169,11 @@ public class ActivitySplashScreen extends Activity {
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
+            text.setLength(0);
+            String assetJson = loadLanguageFromAsset();
+            if (assetJson != null) {
+                text.append(assetJson);
+            }
         }
 
         Utility.debugger("jvs text..." + text.toString());
