@@ -209,11 +209,13 @@ public class MainActivity extends AppCompatActivity {
         updateWishListCountNavigation();
 
         GetLoginData loginData = mPostParseGet.getUserDataObj(this);
+        // screens restored with the saved state stay; home opens only into an empty container
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.main_frame_container) != null;
         if (loginData.getData() == null || loginData.getData().getUser() == null) {
             // home and a linked product read the user: they open once the guest is stored
-            mOpenAfterGuestLogin = true;
+            mOpenAfterGuestLogin = !restored;
             loginAsGuestUser();
-        } else {
+        } else if (!restored) {
             openStartScreens();
         }
     }
