@@ -130,7 +130,7 @@ public class FragmentAboutNewPage extends NonCartFragment {
 											.getNotabletocommunicatewithserver())
 									.show(mainActivity);
 						} else {
-							if (serverResponse != null) {
+							if (serverResponse != null && serverResponse.getStatus() != null) {
 
 								if (serverResponse.getStatus() != null
 										&& serverResponse.getStatus().equalsIgnoreCase(
@@ -145,6 +145,11 @@ public class FragmentAboutNewPage extends NonCartFragment {
 
 									}
 								}
+							} else {
+								Snackbar.with(mainActivity)
+										.text(mGetLanguage
+												.getNotabletocommunicatewithserver())
+										.show(mainActivity);
 							}
 						}
 					}
@@ -175,9 +180,9 @@ public class FragmentAboutNewPage extends NonCartFragment {
 				serverResponse = service.getAboutPageData(mainActivity,
 						AllURL.NEW_CRM1_URL + Tags.GetPagesWebservice);
 			} catch (Exception e) {
-				// A failed call is only printed, so serverResponse keeps its earlier value,
-				// possibly null.
+				// A failed call is printed and clears serverResponse, so no earlier value is shown.
 				e.printStackTrace();
+				serverResponse = null;
 			}
 			return null;
 		}
