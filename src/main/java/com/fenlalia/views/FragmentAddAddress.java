@@ -768,6 +768,8 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
             // the request was running.
             if (isAdded()) {
                 if (!mCommonHelper.check_Internet(mainActivity)) {
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
                     if (progressDialog != null)
@@ -861,6 +863,8 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
 
             if (isAdded()) {
                 if (!mCommonHelper.check_Internet(mainActivity)) {
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
                     if (progressDialog != null)
@@ -928,8 +932,8 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
                     else if (mPostParseGet.isOtherError)
                         Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                     else {
-                        // Only a status of "1" counts as success. Any other status, or a missing
-                        // response, ends here without navigating.
+                        // Only a status of "1" counts as success. Any other status ends here
+                        // without navigating; a missing response reports a server error.
                         if (serverResponse != null && serverResponse.getStatus() != null) {
                             if (serverResponse.getStatus().equalsIgnoreCase("1")) {
                                 // The navigation below is posted to a Handler instead of running
@@ -991,6 +995,8 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
                                     }
                                 }.sendEmptyMessage(1);
                             }
+                        } else {
+                            Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                         }
                     }
                 }
@@ -1044,6 +1050,7 @@ public class FragmentAddAddress extends CartFragments implements TextWatcher, Bu
 
                 }
             } catch (Exception e) {
+                serverResponse = null;
                 e.printStackTrace();
             }
             return null;
