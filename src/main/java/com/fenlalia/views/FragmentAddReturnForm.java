@@ -179,14 +179,13 @@ public class FragmentAddReturnForm extends NonCartFragment {
             reasonData = arguments.getParcelable("reason_data");
         }
 
-        // Prompts only when none of the three permissions is held. The request is asynchronous,
+        // Prompts when any of the three permissions is missing. The request is asynchronous,
         // and the fragment carries on without waiting for the answer.
-        if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        if (ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             verifyStoragePermissions(mainActivity);
-        }else{
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
         }
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
 
 
     }
@@ -376,9 +375,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 if (!mCommonHelper.check_Internet(getActivity())) {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
-                    // Reads the quantity back from the field's text, which must parse as an
-                    // integer.
-                    currentQty = Integer.parseInt(quantityText.getText().toString().trim());
+                    // Reads the quantity back from the field's text, keeping the last value when
+                    // the text does not parse as an integer.
+                    currentQty = parseQuantity();
                     Utility.debugger("abc mIntQty minus...." + currentQty);
                     Utility.debugger("abc morderedQty minus...." + orderedQty);
 
@@ -402,7 +401,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 if (!mCommonHelper.check_Internet(getActivity())) {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
-                    currentQty = Integer.parseInt(quantityText.getText().toString().trim());
+                    currentQty = parseQuantity();
                     Utility.debugger("abc mIntQty plus...." + currentQty);
                     Utility.debugger("abc morderedQty plus...." + orderedQty);
                     if (currentQty < orderedQty) {
@@ -919,9 +918,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.getDefault()).format(new Date());
                     File file = new File(folder.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
 
-                    // The path is stored first and replaced by Base64 further down. If an
-                    // exception hits in between, the slot keeps the path and still counts as
-                    // filled.
+                    // The path is stored first and replaced by Base64 further down. If the file
+                    // cannot be opened the slot is emptied again; any other exception in between
+                    // leaves the path, and the slot still counts as filled.
                     imageData1 = file.getAbsolutePath();
                     imageFileName1 = imageData1.substring(imageData1.lastIndexOf("/") + 1);
                     String str_ImagePath = file.getAbsolutePath();
@@ -957,9 +956,12 @@ public class FragmentAddReturnForm extends NonCartFragment {
                         out.flush();
                         out.close();
                     } catch (FileNotFoundException e) {
+                        imageData1 = "";
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeStream(out);
                     }
 
                 }
@@ -1020,9 +1022,12 @@ public class FragmentAddReturnForm extends NonCartFragment {
                         out.flush();
                         out.close();
                     } catch (FileNotFoundException e) {
+                        imageData2 = "";
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeStream(out);
                     }
 
                 }
@@ -1077,9 +1082,12 @@ public class FragmentAddReturnForm extends NonCartFragment {
                         out.flush();
                         out.close();
                     } catch (FileNotFoundException e) {
+                        imageData3 = "";
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeStream(out);
                     }
 
                 }
@@ -1144,12 +1152,14 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     }
                 });
 
-                // Dismissing the chooser deletes the image at fileUri1 through the content
-                // resolver and clears the Uri.
+                // Dismissing the chooser deletes a captured image file at fileUri1 and clears the
+                // Uri.
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         if (fileUri1 != null) {
-                            getContext().getContentResolver().delete(fileUri1, null, null);
+                            if ("file".equals(fileUri1.getScheme()) && fileUri1.getPath().contains(imageDirectory)) {
+                                new File(fileUri1.getPath()).delete();
+                            }
                             fileUri1 = null;
                         }
                     }
@@ -1204,7 +1214,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         if (fileUri2 != null) {
-                            getContext().getContentResolver().delete(fileUri2, null, null);
+                            if ("file".equals(fileUri2.getScheme()) && fileUri2.getPath().contains(imageDirectory)) {
+                                new File(fileUri2.getPath()).delete();
+                            }
                             fileUri2 = null;
                         }
                     }
@@ -1259,7 +1271,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         if (fileUri3 != null) {
-                            getContext().getContentResolver().delete(fileUri3, null, null);
+                            if ("file".equals(fileUri3.getScheme()) && fileUri3.getPath().contains(imageDirectory)) {
+                                new File(fileUri3.getPath()).delete();
+                            }
                             fileUri3 = null;
                         }
 
@@ -1316,6 +1330,24 @@ public class FragmentAddReturnForm extends NonCartFragment {
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
+    private int parseQuantity() {
+        try {
+            return Integer.parseInt(quantityText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return currentQty;
+        }
+    }
+
+    private static void closeStream(FileOutputStream out) {
+        if (out != null) {
+            try {
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Posts the return request. The network call runs off the UI thread, with a progress dialog
      * shown from onPreExecute.
@@ -1343,18 +1375,18 @@ public class FragmentAddReturnForm extends NonCartFragment {
             // Skips all UI work if the fragment has left its activity while the request was
             // running.
             if (isAdded()) {
-                if (!mCommonHelper.check_Internet(mainActivity)) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                if (serverResponse.getStatus() == null && !mCommonHelper.check_Internet(mainActivity)) {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
-                    if (serverResponse != null) {
+                    if (serverResponse.getStatus() != null) {
                         Utility.debugger("abc mServerResponseVOSubmit status..." + serverResponse.getStatus());
                         Utility.debugger("abc mServerResponseVOSubmit msgggg..." + serverResponse.getMsg());
                         // Status "1" means success: the slots are cleared and the form closes
                         // through back navigation. Any other status only shows the server's
-                        // message. A null response shows nothing.
+                        // message. A response without a status shows nothing.
                         if (serverResponse.getStatus().equalsIgnoreCase("1")) {
                             imageData1 = "";
                             imageData2 = "";
