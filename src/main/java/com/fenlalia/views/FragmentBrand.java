@@ -134,7 +134,7 @@ public class FragmentBrand extends NonCartFragment implements BundleInterface{
 							
 							pgbProductList.setVisibility(View.GONE);
 							mRelativeLayoutGrid.setVisibility(View.VISIBLE);
-							arrayListBrandDetails.clear();
+							if (arrayListBrandDetails != null) arrayListBrandDetails.clear();
 							arrayListBrandDetails = (ArrayList<BrandVO>) mServerResponseVO.getData();
 
 							if(arrayListBrandDetails != null && arrayListBrandDetails.size() > 0)
@@ -183,11 +183,13 @@ public class FragmentBrand extends NonCartFragment implements BundleInterface{
 			try {
 				FetchBrandResult mFetchBrandResult = new FetchBrandResult();
 				// Runs on the loader's worker thread. The result is passed through the
-				// mServerResponseVO field, not the return value. On an exception the field keeps
-				// its earlier value, which at first is the object made in onCreate.
+				// mServerResponseVO field, not the return value. A failed fetch answers no
+				// status, and an exception keeps the earlier value: both set the error flag.
 				mServerResponseVO = mFetchBrandResult.fetchBrandResult(mainActivity, AllURL.NEW_CRM1_URL+Tags.GetBrandsWebservice, mStringCategoryId, mStringBrand);
+				mPostParseGet.isOtherError = mServerResponseVO.getStatus() == null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mPostParseGet.isOtherError = true;
 			}
 			return null;
 		}
