@@ -881,8 +881,9 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 												mProductDetailVOList);
 										mListViewCart.setAdapter(mBaseAdapter);
 									} else {
+										layoutBottom.setVisibility(View.GONE);
 										layoutEmpty.setVisibility(View.VISIBLE);
-										mTextViewCartEmptyShopping.setVisibility(View.GONE);
+										mTextViewCartEmptyShopping.setVisibility(View.VISIBLE);
 										mRelativeLayoutTop.setVisibility(View.GONE);
 									}
 									updateTotal();
@@ -911,6 +912,9 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 						} else {
 							// With no response or no status, the empty-cart layout is shown but
 							// the local database is left as it is.
+							Snackbar.with(mainActivity)
+									.text(language.getNotabletocommunicatewithserver())
+									.show(mainActivity);
 							layoutBottom.setVisibility(View.GONE);
 							layoutEmpty.setVisibility(View.VISIBLE);
 							mTextViewCartEmptyShopping.setVisibility(View.VISIBLE);
@@ -1268,7 +1272,7 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 																	}
 																} else {
 																	Snackbar.with(mainActivity)
-																			.text(deleteResponse.getMsg())
+																			.text(language.getNotabletocommunicatewithserver())
 																			.show(mainActivity);
 																}
 															}
@@ -1340,7 +1344,7 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 																// in sequence. The cart delete is started only after
 																// the wishlist add returns status "1". If the add
 																// fails or returns another status, the item stays in
-																// the cart with no message shown.
+																// the cart and a message is shown.
 																if (wishlistResponse.getStatus().equalsIgnoreCase("1")) {
 																	DBService dbService = new DBService();
 																	dbService.insertSingleOrderItem(
@@ -1409,7 +1413,7 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 																						}
 																					} else {
 																						Snackbar.with(mainActivity)
-																								.text(deleteResponse.getMsg())
+																								.text(language.getNotabletocommunicatewithserver())
 																								.show(mainActivity);
 																					}
 																				}
@@ -1430,10 +1434,21 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 																		}
 																	};
 																	getLoaderManager().restartLoader(0, b, mDownloaderLoader);
+																} else {
+																	Snackbar.with(mainActivity)
+																			.text(wishlistResponse.getMsg())
+																			.show(mainActivity);
 																}
+															} else {
+																Snackbar.with(mainActivity)
+																		.text(language.getNotabletocommunicatewithserver())
+																		.show(mainActivity);
 															}
 														} catch (Exception e) {
 															e.printStackTrace();
+															Snackbar.with(mainActivity)
+																	.text(language.getNotabletocommunicatewithserver())
+																	.show(mainActivity);
 														}
 													}
 
@@ -1478,6 +1493,8 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 					if ((String.valueOf(products.get(position).getDiscount()) != null)
 							&& (!String.valueOf(products.get(position).getDiscount()).equalsIgnoreCase(""))
 									&& (!String.valueOf(products.get(position).getDiscount()).equalsIgnoreCase("0.0"))) {
+						holder.discountView.setVisibility(View.VISIBLE);
+						holder.mainPriceView.setVisibility(View.VISIBLE);
 						holder.discountView
 								.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,
 										Double.valueOf(products.get(position).getDiscount()), 0.0, "##,###,##0.##") + "% " + "OFF");
@@ -1644,6 +1661,9 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 						} else {
 							quantity = quantity - 1;
 						}
+						if (quantity < minimumQty) {
+							quantity = minimumQty;
+						}
 					} else {
 						quantity = minimumQty;
 					}
@@ -1756,6 +1776,14 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 									quantity = quantity + 1;
 								}
 							}
+						}
+						if (quantity > productDetail.getAvailableStock()) {
+							quantity = productDetail.getAvailableStock();
+						}
+						if (productDetail.getMaximumQty() != null
+								&& !productDetail.getMaximumQty().equalsIgnoreCase("")
+								&& quantity > Integer.parseInt(productDetail.getMaximumQty())) {
+							quantity = Integer.parseInt(productDetail.getMaximumQty());
 						}
 					}
 					productDetail.setSelectedQuantity(quantity);
@@ -1905,14 +1933,15 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 		protected Object execute2() {
 			GetAllCartService mGetAllCartService = new GetAllCartService();
 			try {
-				// If the call throws, cartResponse keeps the value from the previous fetch, and
-				// onLoadFinished reads that value.
+				// If the call throws, cartResponse is cleared, so onLoadFinished does not show
+				// the previous fetch as current.
 				cartResponse = mGetAllCartService.getAllCart(mainActivity,
 						AllURL.NEW_CRM1_URL + Tags.GetAllCartWebservice, loginData.getData().getUser()
 								.getQes_app_user_id(), loginData.getData().getUser()
 								.getApp_user_email());
 			} catch (Exception e) {
 				e.printStackTrace();
+				cartResponse = null;
 			}
 			return null;
 		}
@@ -1937,13 +1966,14 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 		protected Object execute2() {
 			try {
 				DeleteCartService mDeleteCartService = new DeleteCartService();
-				// If the call throws, deleteResponse keeps its previous value, so the result
-				// handler can act on an earlier delete's response.
+				// If the call throws, deleteResponse is cleared, so the result handler does not
+				// act on an earlier delete's response.
 				deleteResponse = mDeleteCartService.deleteCart(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteCartWebservice, loginData.getData().getUser()
 						.getApp_user_email(), loginData.getData().getUser()
 						.getQes_app_user_id(), productId, itemId);
 			} catch (Exception e) {
 				e.printStackTrace();
+				deleteResponse = null;
 			}
 			return null;
 		}
@@ -2089,6 +2119,9 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (locationManager != null && mylistener != null) {
+			locationManager.removeUpdates(mylistener);
+		}
 		Utility.debugger("abc on destroyview call...");
 	}
 
@@ -2098,12 +2131,12 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 	}
 
 	public static void verifyStoragePermissions(Activity activity) {
-		// Check if we have write permission
+		// Check if we have location permission
 		int permissionWrite = ActivityCompat.checkSelfPermission(
-				activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				activity, Manifest.permission.ACCESS_FINE_LOCATION);
 		int permissionRead = ActivityCompat.checkSelfPermission(activity,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
-		// If either storage permission is missing, this prompts for the location and phone
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// If either location permission is missing, this prompts for the location and phone
 		// permissions in PERMISSIONS_STORAGE. The result arrives under request code
 		// REQUEST_EXTERNAL_STORAGE (1).
 		if (permissionWrite != PackageManager.PERMISSION_GRANTED || permissionRead != PackageManager.PERMISSION_GRANTED) {
