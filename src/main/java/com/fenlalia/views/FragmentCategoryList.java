@@ -68,7 +68,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 	
 	/**
 	 * The listener starts loadData once the transition finishes. If nextAnim is 0 or cannot be
-	 * loaded, the exception is caught and null is returned, so loadData is not started from here.
+	 * loaded, the exception is caught and null is returned, and an entering fragment calls loadData directly.
 	 */
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -81,7 +81,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 				@Override public void onAnimationEnd(Animation animation) {	loadData(); }
 			}); 
 				
-		} catch (Exception e) {	e.printStackTrace();}
+		} catch (Exception e) {	e.printStackTrace(); if (enter) loadData(); }
 		return animation;
 	}
 	
@@ -152,6 +152,9 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 								containerView.invalidate();
 								
 							}
+						} else {
+							
+							Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
 						}
 				            	
 						// The progress bar is hidden and the container shown whatever the outcome,
@@ -229,6 +232,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 				serverResponseVO=mGetCategoriesService.getAllCategories(mainActivity, mResponseVO, AllURL.NEW_CRM1_URL+Tags.GetCategoryWebservice, true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				serverResponseVO = null;
 			}
 			return null;
 		}
