@@ -249,6 +249,9 @@ public class FragmentChangeAddress extends CartFragments implements
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			// The task can finish after the fragment is detached, so views are touched only while
 			// it is added.
 			if (isAdded()) {
@@ -786,8 +789,8 @@ public class FragmentChangeAddress extends CartFragments implements
 																						}
 																					} else {
 																						Snackbar.with(mainActivity)
-																								.text(deleteResponse
-																										.getMsg())
+																								.text(mGetLanguage
+																										.getNotabletocommunicatewithserver())
 																								.show(mainActivity);
 																					}
 																				}
@@ -954,11 +957,12 @@ public class FragmentChangeAddress extends CartFragments implements
 		@Override
 		protected Object execute2() {
 
+			deleteResponse = null;
 			try {
 				DeleteAddressService deleteAddressService = new DeleteAddressService();
 				// The result goes into the fragment field deleteResponse, which onLoadFinished
 				// reads, and execute2 itself returns null. A failure is caught and leaves
-				// deleteResponse as it was.
+				// deleteResponse null.
 				deleteResponse = deleteAddressService
 						.deleteAddress(mainActivity, AllURL.NEW_CRM1_URL
 								+ Tags.AddAddressWebservice, mGetLoginData
