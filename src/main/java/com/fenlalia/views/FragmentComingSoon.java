@@ -33,10 +33,13 @@ public class FragmentComingSoon extends NonCartFragment{
 	   }
 		@Override
 		public void onPageFinished(WebView webView, String url) {
-			// After each page finishes, it fills inputs api_device_id, api_device_type and
+			// After each page of the site finishes, it fills inputs api_device_id, api_device_type and
 			// api_device_token. If the page lacks one of these ids, the script stops at that
 			// point.
 			Utility.debugger("jvs url "+url);
+			if (url == null || !url.startsWith(FragmentComingSoon.this.url)) {
+				return;
+			}
 	        webView.loadUrl("javascript:document.getElementById('api_device_id').value='"+mStringAndroidId+"';" +
 	        		"document.getElementById('api_device_type').value='"+Tags.AppDeviceType+"';" +
 	        		"document.getElementById('api_device_token').value='"+Tags.mStringGCMID+"'");
