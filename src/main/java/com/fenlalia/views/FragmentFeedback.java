@@ -245,17 +245,19 @@ public class FragmentFeedback extends NonCartFragment {
             serverResponse = contactInfoService.fetchContactUsInformation(mainActivity,
                     AllURL.NEW_CRM1_URL
                             + Tags.ContactUsWebservice,
-                    userName, userEmail, suggestion, loginData.getData().getUser().getQes_app_user_id());
+                    userName, userEmail, suggestion,
+                    (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null)
+                            ? loginData.getData().getUser().getQes_app_user_id() : "");
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // If the fragment was detached while the request ran, no UI is touched.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            // If the fragment was detached while the request ran, no other UI is touched.
             if (isAdded()) {
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
 
                 // A connection lost during the request shows the internet message instead of the
                 // server result.
