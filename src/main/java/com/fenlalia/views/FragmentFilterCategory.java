@@ -401,10 +401,9 @@ public class FragmentFilterCategory extends CartFragments {
             }
             ((ArrayAdapter) lstFilterSubTypes.getAdapter()).notifyDataSetChanged();
         }
-        // This branch keys on minPrice being 0, while the loader keys on maxPrice. A bundle
-        // minimum of exactly 0 therefore resets to searchVO's range rather than the argument
-        // range.
-        if (minPrice == 0) {
+        // Like the loader, this branch keys on maxPrice being 0, and only then resets to
+        // searchVO's range rather than the argument range.
+        if (maxPrice == 0) {
             searchVO.setFilterMaxPrice((double) searchVO.getMaxPrice());
             searchVO.setFilterMinPrice((double) searchVO.getMinPrice());
         } else {
@@ -414,7 +413,7 @@ public class FragmentFilterCategory extends CartFragments {
 
         mRangeSeekBar.setSelectedMinValue((double) searchVO.getFilterMinPrice());
         mRangeSeekBar.setSelectedMaxValue((double) searchVO.getFilterMaxPrice());
-        if (minPrice == 0) {
+        if (maxPrice == 0) {
             mTextViewMinPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, searchVO.getMinPrice(), currencyRate, "##,###,##0.##"));
             mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, searchVO.getMaxPrice(), currencyRate, "##,###,##0.##"));
         } else {
@@ -436,14 +435,17 @@ public class FragmentFilterCategory extends CartFragments {
 
     /**
      * Marks the filter as applied when any sub-type is selected, then leaves through a back press.
-     * Every filter type must have a non-null sub-type list here. A null list throws, the catch
-     * skips the remaining types, and the back press still runs.
+     * A filter type with a null sub-type list is skipped. If the loop throws, the catch skips the
+     * remaining types, and the back press still runs.
      */
     public void applyFilter() {
         JSONObject jsonObjectMain = new JSONObject();
         try {
             for (int i = 0; i < filterTypeVOs.size(); i++) {
                 ArrayList<FilterSubTypeVO> subTypeVOs = filterTypeVOs.get(i).getFilterSubTypeVOs();
+                if (subTypeVOs == null) {
+                    continue;
+                }
                 JSONArray jsonArray = new JSONArray();
                 for (int k = 0; k < subTypeVOs.size(); k++) {
                     if (subTypeVOs.get(k).isSelected()) {
