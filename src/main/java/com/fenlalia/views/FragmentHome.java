@@ -78,8 +78,8 @@ public class FragmentHome extends NonCartFragment implements
 
     MyPagerAdapterImageNew pagerAdapter;
     /**
-     * This is static, so it holds the pager from the most recently created view. stopAllScroll
-     * acts on that pager and must only be called after onCreateView has set it.
+     * This is static, so it holds the pager from the most recently created view until that view is
+     * destroyed. stopAllScroll acts on that pager and does nothing while none is set.
      */
     private static AutoScrollViewPager mViewPagerMain;
     private StoreHomePageService mStoreHomePageService;
@@ -324,6 +324,7 @@ public class FragmentHome extends NonCartFragment implements
                                     }
                                 }
 
+                                mArrayListImageArray.clear();
                                 // The banner timestamp defaults to a single space, not an empty
                                 // string. So this local-folder branch runs only when an empty
                                 // value has actually been stored.
@@ -436,7 +437,6 @@ public class FragmentHome extends NonCartFragment implements
                                                 } else {
                                                     txtViewAll.setVisibility(View.GONE);
                                                 }
-                                            }
 
                                             txtViewAll.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -464,6 +464,7 @@ public class FragmentHome extends NonCartFragment implements
                                                     }
                                                 }
                                             });
+                                            }
 
                                             TextView horizontalViewTxt = (TextView) layoutBestSeller
                                                     .findViewWithTag("horizontalViewTxt");
@@ -579,7 +580,8 @@ public class FragmentHome extends NonCartFragment implements
                             // Only categories whose title contains "Recently Viewed" get the
                             // fetched list. The match is case-sensitive.
                             if (recentlyViewList != null
-                                    && recentlyViewList.size() > 0) {
+                                    && recentlyViewList.size() > 0
+                                    && categoryList != null) {
                                 // As in loadData, child i of the container must correspond to
                                 // categoryList entry i.
                                 for (int i1 = 0; i1 < categoryList.size(); i1++) {
@@ -634,6 +636,9 @@ public class FragmentHome extends NonCartFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         stopAllScroll();
+        if (fragmentView != null && fragmentView.findViewById(R.id.fragment_home_viewpager_top) == mViewPagerMain) {
+            mViewPagerMain = null;
+        }
     }
 
     @Override
@@ -814,7 +819,9 @@ public class FragmentHome extends NonCartFragment implements
     }
 
     public static void stopAllScroll() {
-        mViewPagerMain.stopAutoScroll();
+        if (mViewPagerMain != null) {
+            mViewPagerMain.stopAutoScroll();
+        }
     }
 
     @Override
