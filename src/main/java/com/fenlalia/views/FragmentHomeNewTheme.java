@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
@@ -196,6 +197,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
      * Request code for the overlay-permission settings screen launched from onResumeData.
      */
     private static final int CODE_DRAW_OVER_OTHER_APP_PERMISSION = 2084;
+    private static boolean overlayPermissionRequested = false;
 
     /**
      * Set to true by every path that starts a reload and reset to false in onResume.
@@ -451,11 +453,12 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
 
         // From API 23 on, drawing over other apps needs a user grant. While it is missing and an
-        // overlay key exists, every call opens the system permission screen for this package, and
+        // overlay key exists, the first call opens the system permission screen for this package, and
         // FloatingViewService is not started in that branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mainActivity)) {
 
-            if (!mStringZopimKey.equalsIgnoreCase("")) {
+            if (!mStringZopimKey.equalsIgnoreCase("") && !overlayPermissionRequested) {
+                overlayPermissionRequested = true;
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + mainActivity.getPackageName()));
                 startActivityForResult(intent, CODE_DRAW_OVER_OTHER_APP_PERMISSION);
@@ -504,8 +507,8 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
     } // end work
 
     /**
-     * Restarts banner auto-scroll (paired with onPause) and registers a fresh BroadcastVertical
-     * for "verticalview", which is unregistered in onStop.
+     * Restarts banner auto-scroll (paired with onPause) and registers a BroadcastVertical for
+     * "verticalview" when none is registered; it is unregistered in onStop.
      */
     @Override
     public void onResume() {
@@ -520,8 +523,10 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
         mainActivity.registerBroadcast();
 
         shouldReload = false;
-        verticalReceiver = new BroadcastVertical();
-        mainActivity.registerReceiver(verticalReceiver, new IntentFilter("verticalview"));
+        if (verticalReceiver == null) {
+            verticalReceiver = new BroadcastVertical();
+            mainActivity.registerReceiver(verticalReceiver, new IntentFilter("verticalview"));
+        }
 
     }
 
@@ -694,6 +699,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
             if (verticalReceiver != null) {
                 Utility.debugger("jvs broadcast unregister stop....");
                 mainActivity.unregisterReceiver(verticalReceiver);
+                verticalReceiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -941,9 +947,9 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
                     Utility.debugger("isFromNewTheme1.." + isFromNewTheme);
 
-                    // Cleared before the fetch so that a fetch which throws leaves an empty list.
-                    // The UI pass then removes the old sections and draws none.
-                    categoryList.clear();
+                    // Replaced with an empty list before the fetch so that a fetch which throws
+                    // leaves an empty list. The UI pass then removes the old sections and draws none.
+                    categoryList = new ArrayList<>();
 
                     if (mGetLoginData != null && mGetLoginData.getData() != null) {
 
@@ -1117,7 +1123,9 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                 // When a deeplink product id is stored, product details are opened for it with an
                 // empty SKU after the home data has been loaded.
                 if (mStringDeeplink != null && !mStringDeeplink.equalsIgnoreCase("")) {
-                    new Handler() {
+                    final String deeplinkProductId = mStringDeeplink;
+                    mSharedPreferencesDeeplink.edit().putString("deeplink", "").commit();
+                    new Handler(Looper.getMainLooper()) {
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
                                 case 1:
@@ -1125,7 +1133,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                                     FragmentProductDetails fragmentProductDetails = new FragmentProductDetails();
                                     Bundle bundle = new Bundle();
                                     bundle.putString(Tags.Sku_id, "");
-                                    bundle.putString(Tags.Product_id, mStringDeeplink);
+                                    bundle.putString(Tags.Product_id, deeplinkProductId);
                                     bundle.putBoolean(Tags.isFromOrder, true);
                                     bundle.putBoolean(Tags.isForSearchHide, false);
                                     fragmentProductDetails.setArguments(bundle);
@@ -1142,6 +1150,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                 mainActivity.runOnUiThread(new Runnable() {
                     @SuppressLint("ResourceType")
                     public void run() {
+                        final ArrayList<StoreCategoryVO> categoryList = FragmentHomeNewTheme.categoryList;
 
                         // Previous sections are removed before rebuilding so that repeated loads
                         // (cache, then network, then broadcast reloads) do not stack duplicate
@@ -1650,7 +1659,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                                                     // 33.333 gives "33.33%\nOFF". Cards two to four
                                                     // instead pass the discount through
                                                     // Utility.getDecimalFormateForCheckoutWithoutCurrency
-                                                    // with currencyRate and append "% OFF" on the same
+                                                    // with a rate of 1 and append "% OFF" on the same
                                                     // line.
                                                     tcustomPertext.setText(new DecimalFormat("##.##").format(Double.parseDouble(categoryList.get(i).getProductList().get(0).getDiscount())) + "%\nOFF");
                                                     linear_banner_one.addView(tcustomCutText);
@@ -1759,7 +1768,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                                                     view_product_two.setOnClickListener(homeInstance);
 
                                                     final TextView tcustomText_one = new TextView(mainActivity);
-                                                    tcustomText_one.setId(0);
+                                                    tcustomText_one.setId(1);
                                                     tcustomText_one.setTag(categoryList.get(i));
                                                     LinearLayout.LayoutParams customTextLL_one = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, WRAP_CONTENT);
                                                     customTextLL_one.setMargins(10, 0, 20, 5);
@@ -1808,7 +1817,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
                                                     if (categoryList.get(i).getProductList().get(1).getSpecialprice() != null && !categoryList.get(i).getProductList().get(1).getSpecialprice().equalsIgnoreCase("") && !categoryList.get(i).getProductList().get(1).getSpecialprice().equalsIgnoreCase("0")) {
                                                         tcustomText_one.setText(Utility.getDecimalFormateForCheckout(mainActivity,Double.parseDouble(categoryList.get(i).getProductList().get(1).getSpecialprice()),currencyRate,"##,###,##0.##"));
-                                                        tcustomPertext_one.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,Double.valueOf(categoryList.get(i).getProductList().get(1).getDiscount()),currencyRate,"##,###,##0.##") + "% OFF");
+                                                        tcustomPertext_one.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,Double.valueOf(categoryList.get(i).getProductList().get(1).getDiscount()),1,"##,###,##0.##") + "% OFF");
                                                         tcustomCutText_one.setText(Utility.getDecimalFormateForCheckout(mainActivity,categoryList.get(i).getProductList().get(1).getPrice(),currencyRate,"##,###,##0.##"));
                                                         linear_banner_two.addView(tcustomCutText_one);
                                                         tcustomPertext_one.setBackground(getResources().getDrawable(R.drawable.shape_red_rectangle));
@@ -1908,7 +1917,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
 
                                                         final TextView tcustomText_two = new TextView(mainActivity);
-                                                        tcustomText_two.setId(0);
+                                                        tcustomText_two.setId(2);
                                                         tcustomText_two.setTag(categoryList.get(i));
                                                         LinearLayout.LayoutParams customTextLL_two = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, WRAP_CONTENT);
                                                         customTextLL_two.setMargins(10, 0, 20, 5);
@@ -1926,7 +1935,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
 
                                                         final TextView tcustomCutText_two = new TextView(mainActivity);
-                                                        tcustomCutText_two.setId(0);
+                                                        tcustomCutText_two.setId(2);
                                                         tcustomCutText_two.setTag(categoryList.get(i));
                                                         tcustomCutText_two.setGravity(Gravity.LEFT);
                                                         tcustomCutText_two.setSingleLine(true);
@@ -1959,7 +1968,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
                                                             tcustomText_two.setText(Utility.getDecimalFormateForCheckout(mainActivity,Double.parseDouble(categoryList.get(i).getProductList().get(2).getSpecialprice()),currencyRate,"##,###,##0.##"));
                                                             tcustomCutText_two.setText(Utility.getDecimalFormateForCheckout(mainActivity,categoryList.get(i).getProductList().get(2).getPrice(),currencyRate,"##,###,##0.##"));
-                                                            tcustomPertext_two.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,Double.valueOf(categoryList.get(i).getProductList().get(2).getDiscount()),currencyRate,"##,###,##0.##") + "% OFF");
+                                                            tcustomPertext_two.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,Double.valueOf(categoryList.get(i).getProductList().get(2).getDiscount()),1,"##,###,##0.##") + "% OFF");
                                                             linear_banner_third.addView(tcustomCutText_two);
                                                             tcustomPertext_two.setBackground(getResources().getDrawable(R.drawable.shape_red_rectangle));
                                                         } else {
@@ -2102,7 +2111,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
                                                                 tcustomCutText_third.setText(Utility.getDecimalFormateForCheckout(mainActivity,categoryList.get(i).getProductList().get(3).getPrice(),currencyRate,"##,###,##0.##"));
                                                                 tcustomText_third.setText(Utility.getDecimalFormateForCheckout(mainActivity,Double.parseDouble(categoryList.get(i).getProductList().get(3).getSpecialprice()),currencyRate,"##,###,##0.##"));
-                                                                tcustomPertext_third.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,Double.valueOf(categoryList.get(i).getProductList().get(3).getDiscount()),currencyRate,"##,###,##0.##") + "% OFF");
+                                                                tcustomPertext_third.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity,Double.valueOf(categoryList.get(i).getProductList().get(3).getDiscount()),1,"##,###,##0.##") + "% OFF");
                                                                 tcustomPertext_third.setBackground(getResources().getDrawable(R.drawable.shape_red_rectangle));
                                                                 linear_banner_fourth.addView(tcustomCutText_third);
 
@@ -2347,7 +2356,7 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
 
                                 // For users whose is_active is "1", addresses are fetched in the
                                 // background only when the local database has none.
-                                if (mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("1")) {
+                                if (mGetLoginData != null && mGetLoginData.getData() != null && mGetLoginData.getData().getUser() != null && mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("1")) {
 
                                     mArrayListUserDetailVO = mDbService.getAddressData(mainActivity);
 
@@ -2373,6 +2382,9 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
                                     Tags.APPOPEN = "";
                                 }
                             }
+                        }
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
