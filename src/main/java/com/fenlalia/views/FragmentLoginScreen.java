@@ -276,11 +276,11 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
 
 
         if (ActivityCompat.checkSelfPermission(mainActivity,
-                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(mainActivity,
-                        Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                        Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(mainActivity,
-                        Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED &&
+                        Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(mainActivity,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
@@ -967,7 +967,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
     }
 
     public void currencyDataExecute() {
-        getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
+        getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
                 CurrencyDataExecutor mTaskExecutor = new CurrencyDataExecutor(mainActivity, null);
@@ -978,7 +978,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
             public void onLoadFinished(Loader<TaskExecutor> arg0,
                                        TaskExecutor arg1) {
                 try {
-                    getLoaderManager().destroyLoader(0);
+                    getLoaderManager().destroyLoader(1);
                     if (currencyResponse != null) {
                         if (currencyResponse.getStatus() != null) {
                             if (currencyResponse.getStatus().equalsIgnoreCase("1")) {
@@ -1299,6 +1299,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
     private void getProfileInformation(GoogleSignInResult result) {
         if (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null) {
         }
+        mStringSocialEmail = "";
+        progressDialog.dismiss();
         if (result.isSuccess()) {
             googleAccount = result.getSignInAccount();
 
@@ -2361,7 +2363,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         }
     }
 
-    // Each GCMRegister task registers with GCM if needed, then retries until an id is available
+    // Each GCMRegister task registers with GCM if needed, then continues once an id is available
     public class GCMRegisterLogin extends AsyncTask<Void, Void, Void> {
 
         @Override
@@ -2395,7 +2397,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!(Tags.mStringGCMID.equalsIgnoreCase(""))) {
                     loginExecute();
                 } else {
-                    new GCMRegisterLogin().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
             super.onPostExecute(result);
@@ -2437,7 +2439,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                     mEditorEmail.commit();
                     guestExecute();
                 } else {
-                    new GCMRegisterGuest().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
             super.onPostExecute(result);
@@ -2477,7 +2479,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!(Tags.mStringGCMID.equalsIgnoreCase(""))) {
                     signupExecute();
                 } else {
-                    new GCMRegisterSignUp().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
             super.onPostExecute(result);
@@ -2517,7 +2519,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!(Tags.mStringGCMID.equalsIgnoreCase(""))) {
                     LoginManager.getInstance().logInWithReadPermissions(mainActivity, Arrays.asList("public_profile", "email"));
                 } else {
-                    new GCMRegisterFacebook().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
             super.onPostExecute(result);
@@ -2557,7 +2559,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
                 if (!(Tags.mStringGCMID.equalsIgnoreCase(""))) {
                     gPlusSignIn();
                 } else {
-                    new GCMRegisterGoogle().execute();
+                    Snackbar.with(mainActivity).text(languageData.getNotabletocommunicatewithserver()).show(mainActivity);
                 }
             }
             super.onPostExecute(result);
@@ -2644,7 +2646,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         if (Tags.mStringGCMID.equalsIgnoreCase("")) {
             Tags.mStringGCMID = GCMRegistrar.getRegistrationId(mainActivity);
         }
-        if (google_api_client.isConnected()) {
+        if (!google_api_client.isConnected()) {
             google_api_client.connect();
         }
     }
@@ -2852,7 +2854,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
         mEditorLoginId.commit();
         mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-        mEditorEmail.putString(Tags.TAG_PASSWORD, mStringPasswordLogin);
+        mEditorEmail.remove(Tags.TAG_PASSWORD);
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, Tags.mStringGCMID);
         mEditorEmail.commit();
 
@@ -2902,8 +2904,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         new DBService().deleteAllAdressCartAndWishlistItem(mainActivity);
         mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
         mEditorLoginId.commit();
-        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-        mEditorEmail.putString(Tags.TAG_PASSWORD, mStringPasswordLogin);
+        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDSignup);
+        mEditorEmail.remove(Tags.TAG_PASSWORD);
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, Tags.mStringGCMID);
         mEditorEmail.commit();
 
@@ -3113,6 +3115,16 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         commonHelper.hideKeyboard(mainActivity);
         mainActivity.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            mainActivity.unregisterReceiver(mBroadcastMessageReceiver);
+        } catch (IllegalArgumentException e) {
+            // receiver was not registered
+        }
+        super.onDestroy();
     }
 
     public static void verifyStoragePermissions(Activity activity) {
