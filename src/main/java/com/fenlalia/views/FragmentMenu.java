@@ -178,7 +178,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
 
         Utility.debugger("jvs mStringReturnSystem..." + mStringReturnSystem);
 
-        Utility.debugger("jvs user status ..." + mGetLoginData.getData().getUser().getIs_active());
+        if (mGetLoginData != null && mGetLoginData.getData() != null) Utility.debugger("jvs user status ..." + mGetLoginData.getData().getUser().getIs_active());
 
         // Without login data, every row keeps the visibility declared in the layout file.
         if (mGetLoginData != null && mGetLoginData.getData() != null) {
@@ -645,10 +645,11 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
             try {
                 FetchLogoutInfoService fetchLogoutInfoService = new FetchLogoutInfoService();
                 // The response is stored in the enclosing fragment's serverResponseVO, which
-                // onLoadFinished reads. If the call throws, the exception is only logged and the
-                // field keeps whatever it held before this call.
+                // onLoadFinished reads. If the call throws, the exception is logged and the
+                // field is cleared, so no earlier response is reused.
                 serverResponseVO = fetchLogoutInfoService.fetchLogoutInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, mStringAndroidId);
             } catch (Exception e) {
+                serverResponseVO = null;
                 e.printStackTrace();
             }
             return null;
