@@ -293,8 +293,7 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
                 }
 
                 textSubTotal.setText(mStringCurrencySymbolFinal + Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, Double.parseDouble(orderDetailsList.get(0).getSubtotal()), 0.0, "##,###,##0.##"));
-                // Only in this branch is an empty tax string shown as zero. The no-symbol branch
-                // parses tax directly.
+                // An empty tax string is shown as zero here and in the no-symbol branch.
                 if (!orderDetailsList.get(0).getTax().equalsIgnoreCase("")) {
                     textTax.setText(mStringCurrencySymbolFinal + Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, Double.parseDouble(orderDetailsList.get(0).getTax()), 0.0, "##,###,##0.##"));
                 } else {
@@ -319,8 +318,8 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
                     }
                 }
             } else {
-                // Without a symbol, an empty grand total or shipping string is shown as zero.
-                // Subtotal, tax and discount still parse directly.
+                // Without a symbol, an empty grand total, shipping or tax string is shown as zero.
+                // Subtotal and discount still parse directly.
                 if (!orderDetailsList.get(0).getGrand_total().equalsIgnoreCase("")) {
                     textTotal.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getGrand_total()), 0.0, "##,###,##0.##"));
                 } else {
@@ -334,13 +333,13 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
 
                 if (orderDetailsList.get(0).getCod_price() != null && !orderDetailsList.get(0).getCod_price().equalsIgnoreCase("")) {
                     mRelativeLayoutCODPrice.setVisibility(View.VISIBLE);
-                    textCodPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getCod_price()), 0.0, "##,###,##0.##"));
+                    textCodPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getCod_price().replaceAll(",", "")), 0.0, "##,###,##0.##"));
                 } else {
                     mRelativeLayoutCODPrice.setVisibility(View.GONE);
                 }
 
                 textSubTotal.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getSubtotal()), 0.0, "##,###,##0.##"));
-                textTax.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getTax()), 0.0, "##,###,##0.##"));
+                textTax.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getTax().equalsIgnoreCase("") ? "0" : orderDetailsList.get(0).getTax()), 0.0, "##,###,##0.##"));
                 textDiscount.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(orderDetailsList.get(0).getDiscount()), 0.0, "##,###,##0.##"));
 
                 if (orderDetailsList.get(0).getCoupon_code() != null) {
@@ -450,6 +449,9 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
             if (isAdded()) {
 
                 if (!mCommonHelper.check_Internet(mainActivity)) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
                     if (progressDialog != null) {
@@ -502,6 +504,9 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
             if (isAdded()) {
 
                 if (!mCommonHelper.check_Internet(mainActivity)) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
                     if (progressDialog != null) {
@@ -626,6 +631,9 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
             if (isAdded()) {
 
                 if (!mCommonHelper.check_Internet(mainActivity)) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
                     if (progressDialog != null) {
