@@ -262,6 +262,8 @@ public class FragmentMyOrders extends NonCartFragment implements ViewPager.OnPag
 							mRelativeLayout.setVisibility(View.VISIBLE);
 							mTextViewNoData.setVisibility(View.GONE);
 
+							mArrayListMyOrders.clear();
+							mArrayListStatus.clear();
 							mArrayListMyOrders.addAll(mGetOrderData.getData().getDetails());
 							mArrayListStatus.addAll(mGetOrderData.getData().getOrder_status());
 
@@ -442,6 +444,14 @@ public class FragmentMyOrders extends NonCartFragment implements ViewPager.OnPag
 
 			return mFragmentNotificationsType;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
