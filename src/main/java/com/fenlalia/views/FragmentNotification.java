@@ -128,7 +128,6 @@ public class FragmentNotification extends NonCartFragment implements BundleInter
                 mBaseAdapter.notifyDataSetChanged();
             }
         });
-        mainActivity.registerReceiver(receiver, intentFilter);
         return fragmentView;
     }
 
@@ -177,6 +176,7 @@ public class FragmentNotification extends NonCartFragment implements BundleInter
     @Override
     public void onResume() {
         super.onResume();
+        mainActivity.registerReceiver(receiver, intentFilter);
         onResumeData();
         if (mArrayListNotification != null) {
             mArrayListNotification.clear();
@@ -200,6 +200,9 @@ public class FragmentNotification extends NonCartFragment implements BundleInter
             mTextViewNoData.setVisibility(View.GONE);
             mListViewNotification.setVisibility(View.VISIBLE);
         } else {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
             mTextViewNoData.setVisibility(View.VISIBLE);
             mListViewNotification.setVisibility(View.GONE);
         }
@@ -288,7 +291,7 @@ public class FragmentNotification extends NonCartFragment implements BundleInter
             holder.infoImage.setTag(notificationList.get(position).getNotification_id());
 
             Date newDate2 = null;
-            SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String date1 = notificationList.get(position).getCreated_date();
             try {
                 newDate2 = form.parse(date1);
