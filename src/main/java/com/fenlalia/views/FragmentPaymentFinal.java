@@ -709,6 +709,7 @@ public class FragmentPaymentFinal extends CartFragments
             catch (Exception e)
             {
                 e.printStackTrace();
+                placeOrderResponse = null;
             }
 
             return null;
@@ -819,6 +820,7 @@ public class FragmentPaymentFinal extends CartFragments
                     else
                     {
                         Snackbar.with(mainActivity).text(verifyOtpResponse.getMsg()).show(mainActivity);
+                        placeOrderButton.setEnabled(true);
                     }
                 }
             }
@@ -999,6 +1001,9 @@ public class FragmentPaymentFinal extends CartFragments
             if (!commonHelper.check_Internet(mainActivity))
             {
                 Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+                placeOrderButton.setEnabled(true);
             }
             else
             {
@@ -1145,6 +1150,11 @@ public class FragmentPaymentFinal extends CartFragments
                             }
                         }
                     }
+                }
+                else
+                {
+                    placeOrderButton.setEnabled(true);
+                    Snackbar.with(mainActivity).text(mGetLanguage.getFailedtoplaceorder()).show(mainActivity);
                 }
             }
 
