@@ -193,7 +193,8 @@ public class FragmentPaymentWebview extends CartFragments {
             Utility.debugger("jvs get toast...");
             Utility.debugger("jvs get amazon_after_loggedin_url..." + afterLoginUrl);
             if (afterLoginUrl != null && !afterLoginUrl.equalsIgnoreCase("")) {
-                if (mParameter.contains("access_token")) {
+                if (mParameter.contains("access_token")
+                        && mParameter.indexOf(");", mParameter.indexOf("access_token") - 2) >= 0) {
                     Utility.debugger("jvs yes contain...");
                     String mString1 = mParameter
                             .substring(mParameter.indexOf("access_token") - 2);
@@ -303,15 +304,25 @@ public class FragmentPaymentWebview extends CartFragments {
                             }
                         } else {
                             Utility.debugger("jvs serverResponseVO else failed....");
-                            Snackbar.with(mainActivity)
-                                    .text(mGetLanguage.getFailedtoplaceorder()).show(mainActivity);
+                            showOrderFailure();
                         }
                     }
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showOrderFailure();
             }
 
+        }
+
+        private void showOrderFailure() {
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Snackbar.with(mainActivity)
+                            .text(mGetLanguage.getFailedtoplaceorder()).show(mainActivity);
+                }
+            });
         }
 
     }
