@@ -77,7 +77,7 @@ public class FragmentProductDetailFullDescription extends CartFragments {
         webView.getSettings().setSupportMultipleWindows(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setHorizontalScrollBarEnabled(false);
-        webView.loadData(htmlContent, "text/html; video/mpeg", "UTF-8");
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         webView.setWebViewClient(new DetailWebViewClient());
 
         webView.setHapticFeedbackEnabled(false);

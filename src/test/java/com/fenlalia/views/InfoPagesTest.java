@@ -112,7 +112,7 @@ public class InfoPagesTest {
         tap(pages.getChildAt(0));
         assertTrue(top() instanceof FragmentProductDetailFullDescription);
         assertEquals("<p>Fenlalia sells tea, tea ware and clothing.</p>",
-                shadowOf((WebView) top().getView().findViewById(R.id.fragment_full_description_webview)).getLastLoadData().data);
+                shadowOf((WebView) top().getView().findViewById(R.id.fragment_full_description_webview)).getLastLoadDataWithBaseURL().data);
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -125,7 +125,7 @@ public class ProductDetailsTest extends Shop {
         tap(main, "Product description");
         waitFor("the description", () -> top(main) instanceof FragmentProductDetailFullDescription);
         WebView description = top(main).getView().findViewById(R.id.fragment_full_description_webview);
-        assertEquals("A grassy, fresh sencha. Brew at 70 degrees for two minutes.", shadowOf(description).getLastLoadData().data);
+        assertEquals("A grassy, fresh sencha. Brew at 70 degrees for two minutes.", shadowOf(description).getLastLoadDataWithBaseURL().data);
         main.onBackPressed();
 
         // cash on delivery reaches 400005, not 110001
