@@ -114,6 +114,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.io.File;
@@ -997,6 +998,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                                     }
                                                 });
                                                 textInputLayout.addView(editText);
+                                                mEditTextArrayList.add(editText);
                                                 mLinearLayoutMainCustomViews.addView(textInputLayout);
                                             } else if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_AREA)) {
                                                 LinearLayout.LayoutParams lpTextArea = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1051,7 +1053,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                                                                 isRelatedLoaded = false;
                                                             }
-                                                            mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mProductDetailVO.getEachPrice(), currencyRate, "##,###,##0.##"));
+                                                            mTextViewMainPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mProductDetailVO.getEachPrice() - (mProductDetailVO.getEachPrice() * mProductDetailVO.getDiscount()) / 100.0, currencyRate, "##,###,##0.##"));
                                                             createCustomOptionJsonSingleNew();
 
 
@@ -1060,6 +1062,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                                     }
                                                 });
                                                 textInputLayout.addView(editText);
+                                                mEditTextArrayList.add(editText);
                                                 mLinearLayoutMainCustomViews.addView(textInputLayout);
 
                                             } else {
@@ -1352,8 +1355,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                     mWebViewDescription.setHapticFeedbackEnabled(false);
 
                                     // The description block is hidden only when both descriptions
-                                    // are empty strings.
-                                    if(mProductDetailVO.getDescription().equalsIgnoreCase("") && mProductDetailVO.getShortdescription().equalsIgnoreCase("")) {
+                                    // are empty or missing.
+                                    if(TextUtils.isEmpty(mProductDetailVO.getDescription()) && TextUtils.isEmpty(mProductDetailVO.getShortdescription())) {
                                         mTextViewMainDesc.setVisibility(View.GONE);
                                     }
                                     else
@@ -1439,7 +1442,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                     loadRelatedItems();
 
                                     Utility.debugger("jvs type..." + mProductDetailVO.getTypeId());
-                                    Utility.debugger("jvs type size..." + mProductDetailVO.getPackageList().size());
+                                    Utility.debugger("jvs type size..." + (mProductDetailVO.getPackageList() != null ? mProductDetailVO.getPackageList().size() : 0));
 
                                     if (mProductDetailVO.getTypeId() != null) {
                                         // Type "configurable" seeds quantity, stock, limits and
@@ -1630,7 +1633,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                                             } else {
                                                 Utility.debugger("jvs simple special2....");
-                                                if (String.valueOf(mProductDetailVO.getDiscount()).equalsIgnoreCase("") && String.valueOf(mProductDetailVO.getDiscount()).equalsIgnoreCase("0")) {
+                                                if (mProductDetailVO.getDiscount() == 0) {
                                                     Utility.debugger("jvs simple special3....");
                                                     mTextViewDiscountPrice.setVisibility(View.INVISIBLE);
                                                     mTextViewDiscountPercentage.setVisibility(View.INVISIBLE);
@@ -1657,7 +1660,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                                             mTextViewMinimumQtyB2C.setText(mGetLanguage.getStrminimumordervalue().replace("%1$s",getString(R.string.dynamic_val,mProductDetailVO.getMinimumQty())));
 
-                                            if (mProductDetailVO.getStockStatus().equalsIgnoreCase("1")) {
+                                            if (mProductDetailVO.getStockStatus() != null && mProductDetailVO.getStockStatus().equalsIgnoreCase("1")) {
                                                 mTextViewInStock.setText(mGetLanguage.getInstock());
                                                 mTextViewInStock.setTextColor(getResources().getColor(R.color.green_instock));
                                                 mTextViewMinimumQty.setVisibility(View.VISIBLE);
@@ -1944,7 +1947,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                             // image, no chooser opens. A malformed URL or an I/O
                                             // failure ends the share with only a stack trace.
                                             URL url = new URL(mProductDetailVO.getImage());
-                                            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                            InputStream imageStream = url.openConnection().getInputStream();
+                                            Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                                            imageStream.close();
                                             Bitmap bitmapFallback = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                                             if (bitmap != null) {
                                                 Utility.debugger("jvs task in if.....");
@@ -2013,9 +2018,10 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 } else {
                     // Focus is cleared before the text is read, which ends any edit in progress.
                     mEditTextTotalQty.clearFocus();
-                    // The field must hold an integer here; Integer.valueOf throws
-                    // NumberFormatException on empty or non-numeric text.
-                    mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+                    // Empty text keeps the current quantity; Integer.valueOf throws
+                    // NumberFormatException on non-numeric text.
+                    String qtyText = mEditTextTotalQty.getText().toString().trim();
+                    if (!qtyText.isEmpty()) mIntQty = Integer.valueOf(qtyText);
                     // With no stock left, the number read from the field is written back
                     // unchanged.
                     if (mIntAvailableQty > 0) {
@@ -2052,7 +2058,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                             .show(mainActivity);
                 } else {
                     mEditTextTotalQty.clearFocus();
-                    mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+                    String qtyText = mEditTextTotalQty.getText().toString().trim();
+                    if (!qtyText.isEmpty()) mIntQty = Integer.valueOf(qtyText);
                     // Growth is capped by the smaller of mIntMaxQty and mIntAvailableQty, and a
                     // maximum of 0 leaves only stock as the limit. Example: with stock 8, maximum
                     // 5 and an increment of 2, a quantity of 3 becomes 5, and a further tap keeps
@@ -2159,12 +2166,12 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                     }
 
 
-                    // Only a quantity above the available stock is capped. If the maximum exceeds
+                    // Only a quantity above the available stock is capped. If the maximum is 0 or exceeds
                     // stock the cap is the stock; if it is below stock the cap is the maximum; if
                     // the two are equal the quantity is left as is. Example: typing 12 with
                     // maximum 10 and stock 8 gives 8; with maximum 6 and stock 8 it gives 6.
                     if (qty > mIntAvailableQty) {
-                        if (getMaxVal > mIntAvailableQty) {
+                        if (getMaxVal == 0 || getMaxVal > mIntAvailableQty) {
                             qty = mIntAvailableQty;
                         } else if (getMaxVal < mIntAvailableQty) {
                             qty = getMaxVal;
@@ -2905,7 +2912,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 // The image is fetched synchronously. Any failure here, such as a malformed URL or
                 // an I/O error, lands in the catch, and nothing is shared.
                 URL url = new URL(mProductDetailVO.getImage());
-                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream imageStream = url.openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 Uri uri = getLocalBitmapUri(bitmap);
                 // A null uri means the image could not be saved, so only the text is shared.
                 if (uri != null) {
@@ -2984,7 +2993,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
             // This shares the same fetch path as shareIntentProduct. A failed download skips the
             // share entirely through the catch.
             URL url = new URL(mProductDetailVO.getImage());
-            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream imageStream = url.openConnection().getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             Uri uri = getLocalBitmapUri(bitmap);
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -3123,7 +3134,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                         Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                     } else {
                         if (mServerResponseVODelete == null || mServerResponseVODelete.getStatus() == null) {
-                            Snackbar.with(mainActivity).text(mServerResponseVODelete.getMsg()).show(mainActivity);
+                            Snackbar.with(mainActivity).text(mServerResponseVODelete == null ? mGetLanguage.getNotabletocommunicatewithserver() : mServerResponseVODelete.getMsg()).show(mainActivity);
                         } else {
 
                             // The server reports success as status "1", compared ignoring case.
@@ -3138,6 +3149,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                 productVO.setIsAvailable(false);
                                 StoreProduct storeProduct=new StoreProduct();
                                 storeProduct.setInOrderList(false);
+                                isFavorite = false;
                                 // This local shadows the productList field; it wraps the single
                                 // product for the local delete.
                                 GetOrderData.ProductList productList=new GetOrderData.ProductList(productVO);
@@ -3202,6 +3214,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                             mCommonHelper.logAddedToWishlistEvent(mainActivity,mProductDetailVO.getSku(),"Product",mStringCurrency, mProductDetailVO.getEachPrice());
                             DBService dbService=new DBService();
+                            isFavorite = true;
                             // The productVO built before the request is captured here and stored
                             // in the local order list under the logged-in user's id. listesumeData
                             // reads that list by SKU to decide the favourite state.
@@ -3227,10 +3240,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
             });
         }
 
-        // The flag flips as soon as the request is started, not when the server replies. It is
-        // flipped whatever the outcome. The callbacks only change the icons, the local list and
-        // the snackbar.
-        isFavorite = !isFavorite;
+        // The flag changes only when the server reports success, together with the icons and the
+        // local list.
     }
     /**
      *  reset  Favorite cart click
@@ -3265,7 +3276,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                         Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                     } else {
                         if (mServerResponseVODelete == null || mServerResponseVODelete.getStatus() == null) {
-                            Snackbar.with(mainActivity).text(mServerResponseVODelete.getMsg()).show(mainActivity);
+                            Snackbar.with(mainActivity).text(mServerResponseVODelete == null ? mGetLanguage.getNotabletocommunicatewithserver() : mServerResponseVODelete.getMsg()).show(mainActivity);
                         } else {
 
                             if (mServerResponseVODelete.getStatus().equalsIgnoreCase("1")) {
@@ -3278,6 +3289,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                 productVO.setIsAvailable(false);
                                 StoreProduct storeProduct=new StoreProduct();
                                 storeProduct.setInOrderList(false);
+                                isFavorite = false;
                                 GetOrderData.ProductList productList=new GetOrderData.ProductList(productVO);
                                 dbService.deleteSingleItem(mainActivity,productList);
                                 mImageViewFavorite.setImageResource(R.drawable.ic_wishilist_blue);
@@ -3338,6 +3350,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                             mCommonHelper.logAddedToWishlistEvent(mainActivity,mProductDetailVO.getSku(),"Product",mStringCurrency, mProductDetailVO.getEachPrice());
                             DBService dbService=new DBService();
+                            isFavorite = true;
                             dbService.insertSingleOrderItem(mainActivity,productVO,mGetLoginData.getData().getUser().getQes_app_user_id());
 
                             mImageViewFavorite.setImageResource(R.drawable.ic_wish_list_red);
@@ -3360,7 +3373,6 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
             });
         }
 
-        isFavorite = !isFavorite;
     }
 
     /**
@@ -3960,7 +3972,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 						.getDecimalFormateForCheckout(mainActivity,
 								tempPackageVO.getPackagePrice(), currencyRate,
 								"##,###,##0.##"));
-				if ((((PackageVO) mProductDetailVO.getPackageList().get(0)).getDiscount() % 1 == 0)) {
+				if ((tempPackageVO.getDiscount() % 1 == 0)) {
 					mTextViewDiscountPercentage.setText(String
 							.valueOf((int) tempPackageVO.getDiscount()) + "%\n" + mGetLanguage.getOff());
 				} else {
