@@ -424,6 +424,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                 }
                 // Three or more characters ask the server for suggestions. Fewer characters show
                 // the local search history instead.
+                mStringSearch = s.toString().trim();
                 if (s.length() >= 3) {
                     loadIntelligentData();
                 } else {
@@ -1120,7 +1121,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                 if (!isAdded()) {
                     return;
                 }
-                getLoaderManager().destroyLoader(0);
+                getLoaderManager().destroyLoader(1);
                 if (mPostParseGet.isNetError) {
                     Snackbar.with(mainActivity)
                             .text(mGetLanguage.getCheckinternet())
@@ -1498,10 +1499,11 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mServerResponseVO = null;
             }
 
             // The intent service is started after every attempt with the same parameters, even
-            // when the request above threw, because the catch only prints the trace. This part
+            // when the request above threw, because the catch does not return. This part
             // sits outside the try and reads the login user again, so it needs stored login data
             // with a user.
             Intent intent = new Intent(mainActivity, FetchProductListIntentService.class);
@@ -1979,12 +1981,12 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                 fre.count = arrayList.size();
             } else {
                 ArrayList<SearchParamVO> arrayList = new ArrayList<SearchParamVO>(adapter.getOriginalDataSet());
-                ArrayList<String> filterList = new ArrayList<String>();
+                ArrayList<SearchParamVO> filterList = new ArrayList<SearchParamVO>();
                 int count = arrayList.size();
                 for (int i = 0; i < count; i++) {
                     String str = arrayList.get(i).getParam().toLowerCase(Locale.getDefault());
                     if (str.contains(charText)) {
-                        filterList.add(str);
+                        filterList.add(arrayList.get(i));
                     }
                 }
                 fre.values = filterList;
