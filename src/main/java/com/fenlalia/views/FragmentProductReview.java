@@ -68,6 +68,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 
@@ -434,10 +435,10 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                                                 .get(i).getCoupon_code());
                                         Utility.debugger("jvs coup code hid 1...." + coupanCode.getPaymentTypeVOs()
                                                 .get(i).getHidden_coupon_code());
-                                        // This is a substring test on the stored code. For
-                                        // example, an entry of "save" is upper-cased to "SAVE" and
+                                        // This is a whole-code test on the stored code. For
+                                        // example, an entry of "save10" is upper-cased to "SAVE10" and
                                         // matches a stored "SAVE10".
-                                        if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().contains
+                                        if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().equals
                                                 (mStringPromocode.toUpperCase())) {
 
                                             // A match with a hidden code sends the hidden code
@@ -614,9 +615,11 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                                                 .text(mGetLanguage.getUnabletoplaceorder()).show(mainActivity);
                                     }
                                 } else {
-                                    // This reads the last element as the summary row, so it relies
-                                    // on a successful cart load having appended one.
-                                    if (mProductDetailVOListMain != null && mProductDetailVOListMain.size() > 0) {
+                                    // This reads the last element as the summary row when a
+                                    // successful cart load has appended one.
+                                    if (mProductDetailVOListMain != null && mProductDetailVOListMain.size() > 0
+                                            && mProductDetailVOListMain.get(mProductDetailVOListMain.size() - 1)
+                                            instanceof TaxChargeVO2) {
                                         TaxChargeVO2 taxChargeVO2 = (TaxChargeVO2) mProductDetailVOListMain
                                                 .get
                                                         (mProductDetailVOListMain.size() - 1);
@@ -638,7 +641,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                                     if (serverResponseVOMain != null) {
                                         if (serverResponseVOMain.getStatus() == null) {
                                             Snackbar.with(mainActivity)
-                                                    .text(mGetLanguage.getFailedtoplaceorder());
+                                                    .text(mGetLanguage.getFailedtoplaceorder()).show(mainActivity);
                                             return;
                                         } else if (serverResponseVOMain.getStatus()
                                                 .equalsIgnoreCase("0")) {
@@ -755,6 +758,8 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
             // fires it, so the first shipping method is applied and mStringSelectedShipping is set
             // without a tap.
             mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                private double appliedShippingTax = 0.0;
+
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     RadioButton rb = (RadioButton) mRadioGroup.getChildAt(checkedId);
@@ -766,6 +771,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                     TaxChargeVO2 cartSummary = (TaxChargeVO2) mProductDetailVOListMain.get(mProductDetailVOListMain
                             .size
                                     () - 1);
+                    cartSummary.setTaxAmount(cartSummary.getTaxAmount() - appliedShippingTax);
                     cartSummary.setShipmentAmount(shippingTypeVO.getShippingPrice());
                     // Here the discount is added with its sign, so a negative discount lowers the
                     // total. For example, 100 + (-10) + 8.25 + 5 = 103.25.
@@ -777,6 +783,9 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                     // This runs after grandTotal and the price text are set, so those leave out
                     // getShippingTaxAmount(). The tax sent through paymentRequest includes it.
                     cartSummary.setTaxAmount(cartSummary.getTaxAmount() + shippingTypeVO.getShippingTaxAmount());
+                    appliedShippingTax = shippingTypeVO.getShippingTaxAmount();
+                    shippingAmount = cartSummary.getShipmentAmount();
+                    taxAmount = cartSummary.getTaxAmount();
                     paymentRequest.setTax(cartSummary.getTaxAmount());
                     paymentRequest.setShippingAmount(cartSummary.getShipmentAmount());
                     paymentRequest.setShippingMethod(shippingTypeVO.getShippingCode());
@@ -1010,18 +1019,23 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                                 if (!cartSummary.getCouponStatus().equalsIgnoreCase("")) {
                                     mTextViewPromoCodeDetail.setVisibility(View.VISIBLE);
                                     // For messages containing "should be", the text up to the last
-                                    // space is kept. The last word must parse as a double and is
-                                    // re-shown as a formatted price. For example, "Minimum order
+                                    // space is kept. When the last word parses as a double, it is
+                                    // re-shown as a formatted price; otherwise the message is shown
+                                    // as it is. For example, "Minimum order
                                     // should be 50" becomes "Minimum order should be" plus 50
                                     // formatted with the currency rate.
                                     if (cartSummary.getCouponMessage().contains("should be")) {
                                         String apiResponse = cartSummary.getCouponMessage().substring(0, cartSummary
                                                 .getCouponMessage().lastIndexOf(" "));
                                         String[] arrApi = cartSummary.getCouponMessage().split(" ");
-                                        double amount = Double.parseDouble(arrApi[arrApi.length - 1]);
-                                        mTextViewPromoCodeDetail.setText(apiResponse + " " +
-                                                Utility.getDecimalFormateForCheckout(mainActivity, amount,
-                                                        currencyRate, "##,###,##0.##"));
+                                        try {
+                                            double amount = Double.parseDouble(arrApi[arrApi.length - 1]);
+                                            mTextViewPromoCodeDetail.setText(apiResponse + " " +
+                                                    Utility.getDecimalFormateForCheckout(mainActivity, amount,
+                                                            currencyRate, "##,###,##0.##"));
+                                        } catch (NumberFormatException e) {
+                                            mTextViewPromoCodeDetail.setText(cartSummary.getCouponMessage());
+                                        }
                                     } else {
                                         mTextViewPromoCodeDetail.setText(cartSummary.getCouponMessage());
                                     }
@@ -1330,7 +1344,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
             // fresh temp list.
             mProductDetailVOListTemp = new ArrayList<>();
             if (mGetLoginData != null) {
-                if (mGetLoginData.getData() != null) {
+                if (mGetLoginData.getData() != null && mServerResponseVOCart != null) {
                     mProductDetailVOListTemp = (ArrayList<ProductDetailVO>)
                             mServerResponseVOCart.getData();
                 }
@@ -1381,6 +1395,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
      */
     public class MyBaseAdapter extends ArrayAdapter<ProductDetailVO> {
         ArrayList<ProductDetailVO> products;
+        private final HashSet<String> loggedSkus = new HashSet<>();
 
         public MyBaseAdapter(Context context, int textViewResourceId,
                              ArrayList<ProductDetailVO> objects) {
@@ -1534,11 +1549,14 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
             Utility.debugger("jvs review mADoubleCurrencyRate...." + currencyRate);
             holder.mTextViewItemTotal.setText(Utility.getDecimalFormateForCheckout(mainActivity, doubleTotal,
                     currencyRate, "##,###,##0.##"));
-            // This runs every time a row is bound, including rebinding while scrolling, so the
-            // event can be logged more than once per product.
-            commonHelper.logInitiatedCheckoutEvent(mainActivity, products.get(position).getSku(),
-                    products.get(position).getProduct_name(), intQty, mStringDeliverytype,
-                    mStringCurrency, doubleTotal);
+            // The event is logged once per product SKU for this adapter, and never for the
+            // summary row.
+            if (!(products.get(position) instanceof TaxChargeVO2)
+                    && loggedSkus.add(products.get(position).getSku())) {
+                commonHelper.logInitiatedCheckoutEvent(mainActivity, products.get(position).getSku(),
+                        products.get(position).getProduct_name(), intQty, mStringDeliverytype,
+                        mStringCurrency, doubleTotal);
+            }
             return row;
         }
     }
