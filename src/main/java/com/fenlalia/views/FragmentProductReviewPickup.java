@@ -69,6 +69,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 
@@ -373,10 +374,9 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                                     Utility.debugger("jvs coup code 0...." + ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getCoupon_code());
                                     Utility.debugger("jvs coup code hid 1...." + ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code());
 
-                                    // This is a substring match against the upper-cased entry, so
-                                    // typing "save" matches a stored code "SAVE10". A non-empty
-                                    // hidden code is sent in place of the typed one.
-                                    if (((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getCoupon_code().contains(mStringPromocode.toUpperCase())) {
+                                    // The entry must equal a stored code, ignoring case. A
+                                    // non-empty hidden code is sent in place of the typed one.
+                                    if (((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getCoupon_code().equalsIgnoreCase(mStringPromocode)) {
                                         if (!((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code().equalsIgnoreCase(""))
                                             mStringPromocodeToApply = ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code();
                                         else
@@ -467,7 +467,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                     }
 
                     // check for status 0
-                    else if (serverResponseVOMain.getStatus().equalsIgnoreCase("0")) {
+                    else if (serverResponseVOMain != null && "0".equalsIgnoreCase(serverResponseVOMain.getStatus())) {
                         Snackbar.with(mainActivity).text(serverResponseVOMain.getMsg()).show(mainActivity);
 
                     }
@@ -481,6 +481,10 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                             Snackbar.with(mainActivity).text(mGetLanguage.getUnabletoplaceorder()).show(mainActivity);
 
                         }
+                    }
+
+                    else if (mProductDetailVOList.isEmpty() || !(mProductDetailVOList.get(mProductDetailVOList.size() - 1) instanceof TaxChargeVO2)) {
+                        Snackbar.with(mainActivity).text(mGetLanguage.getUnabletoplaceorder()).show(mainActivity);
                     }
 
                     else {
@@ -522,9 +526,8 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                                     if (msg.what == 1) {
                                         FragmentPaymentFinal fragment = new FragmentPaymentFinal();
                                         Bundle bundle = new Bundle();
-                                        // These amounts come from the last cart reload. A later
-                                        // radio change updates paymentRequest but not these
-                                        // fields.
+                                        // These amounts come from the last cart reload or the
+                                        // last shipping selection.
                                         bundle.putDouble(Tags.REVIEW_TOTAL, finalTotal);
                                         bundle.putDouble("subtotalamt", subTotal);
                                         bundle.putDouble("shipamt", shippingAmount);
@@ -605,6 +608,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
             // The listener is attached before the first button is checked by default. That default
             // check fires it and fills mStringSelectedShipping, the shipment amount and the
             // paymentRequest fields.
+            final double[] appliedShippingTax = {0.0d};
             mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                 @Override
@@ -621,6 +625,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                     mStringSelectedShipping = (shippingTypeVOs.get(selectedId)).getShippingCode();
                     TaxChargeVO2 taxChargeVO2 = ((TaxChargeVO2) mProductDetailVOList.get(mProductDetailVOList.size() - 1));
                     taxChargeVO2.setShipmentAmount(s.getShippingPrice());
+                    taxChargeVO2.setTaxAmount(taxChargeVO2.getTaxAmount() - appliedShippingTax[0]);
                     // On this path the discount is added as stored, so it lowers the total only
                     // when it is negative. For example, subtotal 100, discount -10, tax 5 and
                     // shipping 8 give 103. The reload path uses Math.abs of the discount instead.
@@ -629,7 +634,11 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                     mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, grandTotal, currencyRate, "##,###,##0.##"));
                     Utility.debugger("jvs ONCheckChanged  " + s.getShippingTaxAmount());
                     taxChargeVO2.setTaxAmount(taxChargeVO2.getTaxAmount() + s.getShippingTaxAmount());
+                    appliedShippingTax[0] = s.getShippingTaxAmount();
                     paymentRequest.setTax(taxChargeVO2.getTaxAmount());
+                    shippingAmount = taxChargeVO2.getShipmentAmount();
+                    taxAmount = taxChargeVO2.getTaxAmount();
+                    finalTotal = grandTotal;
                     paymentRequest.setShippingAmount(taxChargeVO2.getShipmentAmount());
                     paymentRequest.setShippingMethod(s.getShippingCode());
                     paymentRequest.setSubTotal(taxChargeVO2.getSubTotal());
@@ -1033,6 +1042,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
      */
     public class MyBaseAdapter extends ArrayAdapter<ProductDetailVO> {
         ArrayList<ProductDetailVO> productList;
+        private final HashSet<String> loggedCheckoutSkus = new HashSet<String>();
 
         public MyBaseAdapter(Context context, int resource,
                              ArrayList<ProductDetailVO> productList) {
@@ -1098,7 +1108,8 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                     for (String k : ((PackageVO) productList.get(position).getPackageList().get(0)).getAttributeMap().keySet()) {
                         attri += ((SubAttributeVO) ((PackageVO) productList.get(position).getPackageList().get(0)).getAttributeMap().get(k)).getTitle() + ", ";
                     }
-                    attri = attri.substring(0, attri.length() - 2);
+                    if (attri.length() >= 2)
+                        attri = attri.substring(0, attri.length() - 2);
                 }
             }
             holder.productTypeText.setText(productList.get(position).getAttribute_string());
@@ -1173,10 +1184,11 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
 
             holder.totalText
                     .setText(Utility.getDecimalFormateForCheckout(mainActivity, totalPrice, currencyRate, "##,###,##0.##"));
-            // This runs every time a row is bound, so it fires again on scrolling and after
-            // notifyDataSetChanged.
-            commonHelper.logInitiatedCheckoutEvent(mainActivity, productList.get(position).getSku(), productList.get(position).getProduct_name(), mIntQty,
-                    mStringDeliverytype, mStringCurrency, totalPrice);
+            // The event is logged once per product SKU for this adapter; the summary row is
+            // skipped.
+            if (!(productList.get(position) instanceof TaxChargeVO2) && loggedCheckoutSkus.add(String.valueOf(productList.get(position).getSku())))
+                commonHelper.logInitiatedCheckoutEvent(mainActivity, productList.get(position).getSku(), productList.get(position).getProduct_name(), mIntQty,
+                        mStringDeliverytype, mStringCurrency, totalPrice);
             return view;
         }
     }
@@ -1206,13 +1218,16 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                         mGetLoginData.getData().getUser().getApp_user_email());
             } catch (Exception e) {
                 e.printStackTrace();
+                mProductDetailVOListTemp.clear();
+                serverResponseVOMain = null;
+                return null;
             }
 
             DBService dbService = new DBService();
             // clearing tempList in each call to avoid duplication and shifting
             mProductDetailVOListTemp.clear();
             if (mGetLoginData != null) {
-                if (mGetLoginData.getData() != null)
+                if (mGetLoginData.getData() != null && mServerResponseVOCart.getData() != null)
 
 
                     mProductDetailVOListTemp = (ArrayList<ProductDetailVO>) mServerResponseVOCart.getData();
