@@ -61,20 +61,20 @@ public class FragmentProfileDetailsGallery extends Fragment {
 
         // The file name is whatever follows the last "/", or the whole string if there is none.
         // For example "/pics/12+a.jpg" gives "12+a.jpg" and category id "12". A name with no "+"
-        // makes the category substring throw.
+        // gives category id "0".
         String mPath= mPaths.substring(mPaths.lastIndexOf("/")+1);
         Utility.debugger("jvs mPath new..."+mPaths.substring(mPaths.lastIndexOf("/")+1));
 
         // The category id is the part of the file name before the "+"
-        categoryId = mPath.substring(0,mPath.indexOf("+"));
+        categoryId = mPath.indexOf("+") >= 0 ? mPath.substring(0,mPath.indexOf("+")) : "0";
         Utility.debugger("jvs mPath id..."+categoryId);
 
 
 
         Uri imageUri ;
-        // Spaces are encoded before the file Uri is built. This Uri is used only for paths that do
+        // The file Uri encodes spaces itself. This Uri is used only for paths that do
         // not start with "http".
-        imageUri = Uri.fromFile(new File(mPaths.replaceAll(" ", "%20")));
+        imageUri = Uri.fromFile(new File(mPaths));
 
         try {
             // URLs are handed to Picasso as strings. Everything else loads as a local file.
