@@ -188,6 +188,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
                         mListView.setVisibility(View.GONE);
                     }
                 } else {
+                    Snackbar.with(activity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(activity);
                     mListView.setVisibility(View.GONE);
                 }
             }
@@ -269,6 +270,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
                                 + Tags.GetReviewWebservice, productId);
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
             return null;
         }
@@ -331,6 +333,8 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
             viewHolder.userNameText.setText(mGetLanguage.getBy().replace("%1$s", getString(R.string.dynamic_val, reviewList.get(position).getName())));
             viewHolder.dateText.setText(reviewList.get(position).getCreated_at());
             viewHolder.messageText.setText(reviewList.get(position).getReview_description());
+            viewHolder.messageText.setMaxLines(3);
+            viewHolder.lessText.setVisibility(View.GONE);
 
 
             // Line count is only known after the message is laid out, so the check is posted to
@@ -350,7 +354,10 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
                 }
             });
 
-            viewHolder.messageText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (viewHolder.layoutListener != null) {
+                viewHolder.messageText.getViewTreeObserver().removeGlobalOnLayoutListener(viewHolder.layoutListener);
+            }
+            viewHolder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
@@ -363,7 +370,8 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
                         }
                     }
                 }
-            });
+            };
+            viewHolder.messageText.getViewTreeObserver().addOnGlobalLayoutListener(viewHolder.layoutListener);
 
             // Click listeners are set on every bind so they act on the holder of the recycled row,
             // not the row it was first inflated for.
@@ -394,5 +402,6 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
     static class ViewHolder {
         TextView ratingText, dateText, messageText, userNameText, titleText, moreText, lessText;
         RelativeLayout starLayout;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     }
 }
