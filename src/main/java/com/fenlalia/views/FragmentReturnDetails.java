@@ -71,6 +71,7 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
     private String mStringConsignment = "", mStringReturnId = "", mStringProductId = "", mStringOrderId = "", mStringCurrencyBase = "";
     ProductDetailVO productDetail;
     private GetReturnDetailsData mGetOrderDetailsData;
+    private volatile boolean mBooleanReturnLoadFailed = false;
 
     // Widget GUI
     ListView listViewProducts;
@@ -299,6 +300,8 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
                         Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                     } else if (mPostParseGet.isOtherError) {
                         Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
+                    } else if (mBooleanReturnLoadFailed) {
+                        Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                     } else {
                         if (isAdded()) {
                             if (progressDialog != null) {
@@ -358,8 +361,8 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
             packageConditionView.setText(returnDetails.get(0).getPackage_condition());
             resolutionTypeView.setText(returnDetails.get(0).getResolution_type());
             String expiryDate = returnDetails.get(0).getRequest_date();
-            SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            SimpleDateFormat output = new SimpleDateFormat("EEE, MMM, d, yyyy  hh:mm:ss");
+            SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat output = new SimpleDateFormat("EEE, MMM, d, yyyy  HH:mm:ss");
             try {
                 // If the request date does not match the parser pattern, the created-on field
                 // keeps its previous text.
@@ -456,7 +459,7 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
         if (listAdapter == null) {
             return;
         }
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -466,7 +469,7 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
             if (i == 0) {
                 // Only the first pass sets layout params, because the same view object is reused
                 // for every later position and keeps them.
-                view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }
             view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
@@ -609,10 +612,12 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
         }
         @Override
         protected Object execute2() {
+            mBooleanReturnLoadFailed = false;
             try {
                 FetchReturnDetailService mWebservice = new FetchReturnDetailService();
                 mGetOrderData = mWebservice.fetchReturnData(mainActivity, mGetLoginData.getData().getUser().getApp_user_email(), mStringOrderId, mStringReturnId,mStringProductId);
             } catch (Exception e) {
+                mBooleanReturnLoadFailed = true;
                 e.printStackTrace();
             }
             return null;
@@ -648,13 +653,13 @@ public class FragmentReturnDetails extends NonCartFragment implements BundleInte
 
         @Override
         protected void onPostExecute(Void result) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             if(isAdded()) {
                 if (!mCommonHelper.check_Internet(mainActivity)) {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
 
                     if (serverResponse != null) {
                         if (serverResponse.getStatus().equalsIgnoreCase("1")) {
