@@ -345,7 +345,8 @@ public class FragmentSearchScreen extends NonCartFragment {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= 21
+				? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		// This extra is passed by its literal key, not by a RecognizerIntent constant.
 		intent.putExtra("android.speech.extra.DICTATION_MODE", true);
 		intent.putExtra(
@@ -471,8 +472,8 @@ public class FragmentSearchScreen extends NonCartFragment {
 								mTextViewNoData.setVisibility(View.VISIBLE);
 							}
 						}
-						mProgressBar.setVisibility(View.GONE);
 					}
+					mProgressBar.setVisibility(View.GONE);
 				}
 			}
 
@@ -672,7 +673,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 									.toString().trim();
 							new DBService().insertSearchParams(mainActivity,
 									mStringSearch,
-									Tags.SUPPLIER_ID,
+									mStringSupplierId,
 									originalDataSet.get(position).getProductId(),
 									originalDataSet.get(position).getSku());
 							FragmentProductDetails fragmentProductDetails = new FragmentProductDetails();
@@ -697,7 +698,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 						bundle.putBoolean("FROM_SEARCH", false);
 						bundle.putString(Tags.CATEGORY_KEY, "");
 						bundle.putString(Tags.CATEGORY_SEARCH_WORD,
-								mStringSearch);
+								searchDataSet.get(position).getParam());
 						bundle.putBoolean(Tags.isForSearchHide, true);
 						fragmentProductListing.setArguments(bundle);
 						mainActivity.addFragment(fragmentProductListing, true,
@@ -766,7 +767,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 								.toString().trim();
 						new DBService().insertSearchParams(mainActivity,
 								mStringSearch.replaceAll("'", ""),
-								Tags.SUPPLIER_ID,
+								mStringSupplierId,
 								products.get(position).getProduct_id(),
 								products.get(position).getSku());
 						FragmentProductDetails fragmentProductDetails = new FragmentProductDetails();
@@ -813,7 +814,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 			// it is added. An empty or null history leaves the current adapter in place.
 			if (isAdded()) {
 				Utility.debugger("jvs stringArrayList size from db..."
-						+ stringArrayList.size());
+						+ (stringArrayList != null ? stringArrayList.size() : 0));
 
 				if (stringArrayList != null && stringArrayList.size() > 0) {
 					mListViewSuggestion.setVisibility(View.VISIBLE);
