@@ -432,7 +432,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 							Snackbar.with(mainActivity)
 									.text(mGetLanguage.getEnterretypepassword())
 									.show(mainActivity);
-						} else if (!mStringConfirmPassword.equalsIgnoreCase(mStringNewPassword)) {
+						} else if (!mStringConfirmPassword.equals(mStringNewPassword)) {
 							Snackbar.with(mainActivity)
 									.text(mGetLanguage.getPasswordnotmatch())
 									.show(mainActivity);
@@ -605,16 +605,24 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 		File file = new File(externalStorageDir+ Tags.FOLDERPATH+getString(R.string.app_name)+langFolderPath+"/"+LanguageFile);
 		StringBuilder text = new StringBuilder();
 
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+			br = new BufferedReader(new FileReader(file));
 			String line;
 
 			while ((line = br.readLine()) != null) {
 				text.append(line.trim());
 			}
-			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		Utility.debugger("jvs text..."+text.toString());
 		saveLanguage(LanguageFile, text.toString(), languagename);
@@ -631,7 +639,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 
 			mPostParseGet.setLangDataObjs(mainActivity,json_languages);
 			mGetLanguage=mPostParseGet.getLangDataObj(mainActivity);
-			changeLang(LanguageFile,"sp",languagename);
+			changeLang(LanguageFile,LanguageFile.replace(".json",""),languagename);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -986,7 +994,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 	 * Calls the change-password service and shows its result.
 	 */
 	public void changeUserPassword() {
-		getLoaderManager().restartLoader(0, null,
+		getLoaderManager().restartLoader(1, null,
 				new LoaderManager.LoaderCallbacks<TaskExecutor>() {
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
@@ -1000,7 +1008,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 					public void onLoadFinished(Loader<TaskExecutor> loader,
 											   TaskExecutor data) {
 						if (isAdded()) {
-							getLoaderManager().destroyLoader(0);
+							getLoaderManager().destroyLoader(1);
 							if (mPostParseGet.isNetError) {
 								Snackbar.with(mainActivity)
 										.text(mGetLanguage.getCheckinternet())
@@ -1029,7 +1037,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 								}
 							} else {
 								Snackbar.with(mainActivity)
-										.text(serverResponseVO.getMsg())
+										.text(mGetLanguage.getNotabletocommunicatewithserver())
 										.show(mainActivity);
 
 							}
@@ -1062,6 +1070,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 								mStringNewPassword,
 								mStringConfirmPassword);
 			} catch (Exception e) {
+				serverResponseVO = null;
 				e.printStackTrace();
 			}
 			return null;
