@@ -294,7 +294,7 @@ public class FragmentStoreAddress extends CartFragments implements BundleInterfa
 
                         // Falls back to the country name when the result has no third address
                         // line.
-                        if (country.equalsIgnoreCase("")) {
+                        if (country.equalsIgnoreCase("") && addresses.get(0).getCountryName() != null) {
                             country = addresses.get(0).getCountryName();
                         }
 
@@ -827,7 +827,9 @@ public class FragmentStoreAddress extends CartFragments implements BundleInterfa
         int permission2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
-        if (permission != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED
+                || (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     activity,
