@@ -186,7 +186,7 @@ public class FragmentSubmitForm extends NonCartFragment {
         boolean flag = false;
         String email = emailField.getText().toString().trim();
         if (email.isEmpty() || !commonHelper.isValidEmail(email)) {
-            emailLayout.setError(mGetLanguage.getEntervalidname());
+            emailLayout.setError(mGetLanguage.getEnteremail());
             requestFocus(emailField);
             commonHelper.hideKeyboard(activity);
         } else {
@@ -261,7 +261,7 @@ public class FragmentSubmitForm extends NonCartFragment {
             FetchSubmitFormService fetchSubmitFormService = new FetchSubmitFormService();
             // The user id is sent only for an active user. In every other case an empty string
             // goes in its place.
-            if (loginData.getData().getUser() != null) {
+            if (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null) {
                 if (loginData.getData().getUser().getIs_active().equalsIgnoreCase("1")) {
                     serverResponse = fetchSubmitFormService.fetchSubmitForm(activity, AllURL.NEW_CRM1_URL + Tags.SubmitFormInquiryWebservice,
                             firstName, lastName, email, city, phone, suggestion, loginData.getData().getUser().getQes_app_user_id(),
@@ -284,13 +284,13 @@ public class FragmentSubmitForm extends NonCartFragment {
         protected void onPostExecute(Void result) {
             // The fragment may have been detached while the request ran. Touching the activity or
             // the language data after that is skipped.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             if (isAdded()) {
                 if (!commonHelper.check_Internet(activity)) {
                     Snackbar.with(activity).text(mGetLanguage.getCheckinternet()).show(activity);
                 } else {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
                     // serverResponse starts as a new ServerResponseVO in onCreate. If the service
                     // returns null, no message is shown.
                     if (serverResponse != null) {
