@@ -385,7 +385,9 @@ public class FragmentTrackOrder extends NonCartFragment {
                 }
             }
             //progressbar percentage for process    // 100 % for completed and less complete corresponding percentage
-            progress = (completedCount * 100) / (trackOrders.size() - 1);
+            if (trackOrders.size() > 1) {
+                progress = (completedCount * 100) / (trackOrders.size() - 1);
+            }
             int progressInPercent = (int) progress;
             //used for animation for progress bar
             ObjectAnimator anim = ObjectAnimator.ofInt(progressBar, "progress", progressInPercent);
@@ -450,7 +452,9 @@ public class FragmentTrackOrder extends NonCartFragment {
                     bnd.putString("destlat", orderDetailsList.get(0).getData().getDetails().get(0).getLatitude());
                     bnd.putString("destlong", orderDetailsList.get(0).getData().getDetails().get(0).getLongitude());
                     bnd.putString("store", orderDetailsList.get(0).getData().getDetails().get(0).getStore_name());
-                    bnd.putString("address", orderDetailsList.get(0).getData().getDetails().get(0).getDelivery_address().getShip_address());
+                    if (orderDetailsList.get(0).getData().getDetails().get(0).getDelivery_address() != null) {
+                        bnd.putString("address", orderDetailsList.get(0).getData().getDetails().get(0).getDelivery_address().getShip_address());
+                    }
                     i.putExtras(bnd);
                     startActivity(i);
                 }
@@ -577,6 +581,17 @@ public class FragmentTrackOrder extends NonCartFragment {
 
 
         onResumedata();
+    }
+
+    /**
+     * onDestroy stops the location updates requested in onCreate.
+     */
+    @Override
+    public void onDestroy() {
+        if (locationManager != null && mylistener != null) {
+            locationManager.removeUpdates(mylistener);
+        }
+        super.onDestroy();
     }
 
 
