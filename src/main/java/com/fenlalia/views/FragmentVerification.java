@@ -308,6 +308,7 @@ public class FragmentVerification extends CartFragments implements View.OnClickL
 				// value sent is the trimmed text validated there.
 				serverResponseVO = service.fetchVerificationCode(mainActivity, AllURL.NEW_CRM1_URL + Tags.VerifyCodeWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mStringVerificationCode,mStringGuestID);
 			} catch (Exception e) {
+				serverResponseVO = null;
 				e.printStackTrace();
 			}
 			return null;
