@@ -359,6 +359,7 @@ public class FragmentVerificationForgotPassword extends CartFragments implements
 
         @Override
         protected Object execute2() {
+            serverResponseVO = null;
             try {
                 FetchVerificationCodeForgotService verificationCodeForgotService = new FetchVerificationCodeForgotService();
                 serverResponseVO = verificationCodeForgotService.fetchVerificationCodeForgot(mainActivity, AllURL.NEW_CRM1_URL + Tags.VerifyCodeWebservice, mStringEmail, mStringVerificationCode, "");
