@@ -248,6 +248,8 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
                                     mProductLists = new ArrayList<>(0);
                                 }
                             }
+                        } else {
+                            Snackbar.with(mainActivity).text(mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                         }
                     }
                 }
@@ -278,7 +280,7 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
 
     /**
      * Loads the whole wishlist for the logged-in user. If the call throws, the trace is printed
-     * and wishlistResponse keeps its previous value.
+     * and wishlistResponse is cleared.
      */
     public class GetWishlistList extends TaskExecutor {
 
@@ -295,6 +297,7 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
 
             } catch (Exception e) {
                 e.printStackTrace();
+                wishlistResponse = null;
             }
             return null;
         }
@@ -325,6 +328,7 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
 
             } catch (Exception e) {
                 e.printStackTrace();
+                deleteResponse = null;
             }
             return null;
         }
@@ -466,12 +470,12 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
                                                         }
                                                         Snackbar.with(mainActivity).text(deleteResponse.getMsg()).show(mainActivity);
                                                     } else {
-                                                        emptyLayout.setVisibility(View.VISIBLE);
-                                                        mListView.setVisibility(View.GONE);
+                                                        emptyLayout.setVisibility(View.GONE);
+                                                        mListView.setVisibility(View.VISIBLE);
                                                         Snackbar.with(mainActivity).text(deleteResponse.getMsg()).show(mainActivity);
                                                     }
                                                 } else {
-                                                    Snackbar.with(mainActivity).text(deleteResponse.getMsg()).show(mainActivity);
+                                                    Snackbar.with(mainActivity).text(deleteResponse != null ? deleteResponse.getMsg() : mGetLanguage.getNotabletocommunicatewithserver()).show(mainActivity);
                                                 }
                                             }
                                         }
