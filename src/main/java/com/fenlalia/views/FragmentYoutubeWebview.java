@@ -1,7 +1,6 @@
 package com.fenlalia.views;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -37,9 +36,8 @@ public class FragmentYoutubeWebview extends CartFragments {
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
             boolean status = false;
             if (url.contains("http") || url.contains("https")) {
-                Intent intent=new Intent(getActivity(),FragmentYoutubeWebview.class);
-                intent.putExtra("url",url);
-                startActivity(intent);
+                view.loadUrl(url);
+                progressBar.setVisibility(View.VISIBLE);
                 status = true;
             }
             return status;
