@@ -520,8 +520,7 @@ public class ProductDetailVO {
     public int hashCode() {
         // Null fields count as 0 toward the hash.
         int result = sku != null ? sku.hashCode() : 0;
-        result = 31 * result + (productId != null ? productId.hashCode() : 0);
-        result = 31 * result + (supplierId != null ? supplierId.hashCode() : 0);
+        result = 31 * result + (magentoId != null ? magentoId.hashCode() : 0);
         return result;
     }
 
@@ -1145,7 +1144,7 @@ public class ProductDetailVO {
 //        removing the - and additional space
             if (!attribute_string.equalsIgnoreCase("")) {
                 String attributeStringnew = attribute_string.trim();
-                String temp = attributeStringnew.substring(0, attribute_string.length() - 2);
+                String temp = attributeStringnew.substring(0, attributeStringnew.length() - 2);
                 Utility.debugger("jvs attribute String after....." + temp);
                 prods.put("attribute_string", temp);
             }
