@@ -315,10 +315,19 @@ public class StoreProduct {
      */
     @Override
     public boolean equals(Object obj) {
+        if(obj==this)
+            return true;
+        if(!(obj instanceof StoreProduct) || ((StoreProduct)obj).getSku()==null)
+            return false;
         if(((StoreProduct)obj).getSku().equals(sku))
             return true;
         else
             return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return sku==null ? 0 : sku.hashCode();
     }
 
     JSONObject wrapperJson;
@@ -374,7 +383,7 @@ public class StoreProduct {
                 productJson.put("price", String.valueOf(getPrice()));
             }
 
-            productJson.put("specialprice",String.valueOf(getSpecialprice()));
+            productJson.put("specialprice",getSpecialprice());
 
             productJson.put("image", getImgUrl());
 
