@@ -258,44 +258,8 @@ public class UserDetailsVO implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Folds fifteen fields in a fixed order with the usual 31 multiplier. Reordering the lines
-        // changes every hash. raw_id, is_selected, status, msg and the address_id, region and
-        // country_code fields are never hashed.
-        final int prime = 31;
-        int result = 1;
-        // Each step is result = 31 * result + fieldHash. For example, 31 * 1 + 5 gives 36. A null
-        // field adds 0, and int overflow simply wraps.
-        result = prime * result
-                + ((app_user_address1 == null) ? 0 : app_user_address1.hashCode());
-        result = prime * result
-                + ((app_user_address2 == null) ? 0 : app_user_address2.hashCode());
-        result = prime * result
-                + ((app_user_city_id == null) ? 0 : app_user_city_id.hashCode());
-        result = prime * result
-                + ((app_user_company_name == null) ? 0 : app_user_company_name.hashCode());
-        result = prime * result
-                + ((app_user_contactno == null) ? 0 : app_user_contactno.hashCode());
-        result = prime * result
-                + ((app_user_country_id == null) ? 0 : app_user_country_id.hashCode());
-        result = prime * result
-                + ((app_user_email == null) ? 0 : app_user_email.hashCode());
-        result = prime * result
-                + ((app_user_firstname == null) ? 0 : app_user_firstname.hashCode());
-        result = prime * result
-                + ((app_user_lastname == null) ? 0 : app_user_lastname.hashCode());
-        result = prime * result
-                + ((app_user_mobileno == null) ? 0 : app_user_mobileno.hashCode());
-        result = prime * result
-                + ((app_user_state_id == null) ? 0 : app_user_state_id.hashCode());
-        result = prime * result
-                + ((app_user_zip_id == null) ? 0 : app_user_zip_id.hashCode());
-        result = prime * result
-                + ((country_name == null) ? 0 : country_name.hashCode());
-        result = prime * result
-                + ((is_active == null) ? 0 : is_active.hashCode());
-        result = prime * result
-                + ((qes_app_user_id == null) ? 0 : qes_app_user_id.hashCode());
-        return result;
+        // Depends on qes_app_user_id alone, so that it agrees with equals.
+        return (qes_app_user_id == null) ? 0 : qes_app_user_id.hashCode();
     }
 
     public String getCountry_id() {
@@ -316,9 +280,8 @@ public class UserDetailsVO implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // The argument is cast without a type check. Passing an object of another class throws
-        // ClassCastException, and passing null throws NullPointerException when
-        // other.qes_app_user_id is read.
+        // Null or an object of another class is never equal.
+        if (!(obj instanceof UserDetailsVO)) return false;
         UserDetailsVO other = (UserDetailsVO) obj;
         // Two null ids count as equal. A null id on this side never equals a non-null id on the
         // other side.
