@@ -2697,8 +2697,7 @@ public class DBService {
 				.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID,
 						Context.MODE_PRIVATE);
 
-		// Also stored in the field, which getPaymentTypes reports as the payment supplier id. The
-		// preference falls back to Tags.SUPPLIER_ID when unset.
+		// The preference falls back to Tags.SUPPLIER_ID when unset.
 		mStringSupplierId = mSharedPreferences.getString(Tags.TAG_SUP_ID,
 				Tags.SUPPLIER_ID);
 
@@ -3065,10 +3064,7 @@ public class DBService {
 					}
 					mPaymentVO.setParamJSON(mPayParam);
 					mPaymentVO.setPaymentTypeVOs(mPaymentTypeVOs);
-					// The supplier id comes from the field filled by
-					// insertSingleOrderItem(Context, ProductVO, String), not from the supplierID
-					// argument. It stays "" if that method has not run on this instance.
-					mPaymentVO.setSupplierID(mStringSupplierId);
+					mPaymentVO.setSupplierID(supplierID);
 				}
 
 			}
