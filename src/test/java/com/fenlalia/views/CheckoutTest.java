@@ -57,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 
@@ -523,5 +524,18 @@ public class CheckoutTest {
                 "billing_city", "Mumbai", "billing_zip", "400020", "billing_country", "India", "billing_email", EMAIL,
                 "billing_tel", "9800000001", "order_status", "Failure"), order().get("card_payment"));
         assertEquals("0", order().get("paid").getAsString());
+    }
+
+    @Test
+    public void theCardPaymentScreenSaysSoWhenTheProcessorGivesNoKey() {
+        // an access code the processor doesn't know: its key answer is an ERROR line
+        Bundle args = new Bundle();
+        args.putString(AvenuesParams.ACCESS_CODE, "unknown");
+        args.putString(AvenuesParams.ORDER_ID, "none");
+        args.putString(AvenuesParams.RSA_KEY_URL, server.baseUrl() + "getRSAKey");
+        FragmentCCAvenuePayment payment = new FragmentCCAvenuePayment();
+        payment.setArguments(args);
+        main.addFragment(payment, true, 4097, Tags.TAG_FRAGMENT_CCAVENUE);
+        waitFor("the message", () -> "Toast: Unable to start payment. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
