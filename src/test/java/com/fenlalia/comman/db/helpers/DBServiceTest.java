@@ -75,4 +75,19 @@ public class DBServiceTest {
         assertNull(db.getProductFromOrderList(context, "TEA-101"));
         assertEquals(0, db.getWishListCount(context));
     }
+
+    @Test
+    public void addingOneOptionOfAPackageAgainRaisesOnlyItsLine() {
+        // a configurable product's package gift-wrapped, plain, then gift-wrapped again
+        for (String option : new String[] {"Paper", "", "Paper"}) {
+            ProductDetailVO shirt = line(1);
+            shirt.setProductHomeType("configurable");
+            shirt.setOptionstring(option);
+            shirt.setAttribute_string(option);
+            db.addOrUpdateSingleItemToCartDetail(context, shirt, option);
+        }
+        ArrayList<ProductDetailVO> cart = db.getAllCartItems(context, Tags.SUPPLIER_ID, "7");
+        assertEquals(2, cart.get(0).getSelectedQuantity());
+        assertEquals(1, cart.get(1).getSelectedQuantity());
+    }
 }
