@@ -485,17 +485,21 @@ public class StoreHomePageService {
 					t.start();
 
 				}
-				// Every category thread is joined before sorting. An interrupted join is ignored
-				// and the loop moves on, so a category still running may be missing from the
-				// sorted list.
+				// Every category thread is joined before sorting. An interrupted join waits again,
+				// and the interrupt is restored once all categories are in.
+				boolean interrupted = false;
 				for (int i = 0; i < threadsList.size(); i++) {
 					try {
 						Thread t = threadsList.get(i);
 						t.join();
 					} catch (InterruptedException e) {
+						interrupted = true;
+						i--;
 					}
 
 				}
+				if (interrupted)
+					Thread.currentThread().interrupt();
 				// Sorts by StoreCategoryVO's natural ordering, because the order of addition
 				// depends on thread timing.
 				Collections.sort(categoryList);
