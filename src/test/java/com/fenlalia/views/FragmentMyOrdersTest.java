@@ -42,6 +42,7 @@ import com.fenlalia.vos.StoreAddressVO;
 import com.fenlalia.vos.StoreProduct;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,5 +200,14 @@ public class FragmentMyOrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm).performClick();
         waitFor("the products in the cart again", () -> new DBService().getTotalCartCount(main, Tags.SUPPLIER_ID, USER) == 1);
         assertEquals(1, server.state.list("carts").size());
+    }
+
+    @Test
+    public void anOrderTrackedInASingleStepIsShown() {
+        String code = placePickupOrder();
+        order(code).add("track_order", JsonParser.parseString("[{name: 'Ordered', status: '1', date: ''}]"));
+        openDetails(code);
+        main.findViewById(R.id.fragment_my_order_details_textview_track).performClick();
+        waitFor("the tracking", () -> top() instanceof FragmentTrackOrder && screen().contains("Pickup from - Fenlalia Colaba"));
     }
 }
