@@ -83,4 +83,16 @@ public class FragmentWishListTest extends SignedInTest {
         assertEquals("109", line.get("product_id").getAsString());
         assertEquals("1", main.mTextViewCartBadge.getText().toString());
     }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheWishlistShown() {
+        MainActivity main = openWishlist("109", "110");
+        // the mug leaves the wishlist elsewhere, then the user deletes it here too
+        server.state.list("wishlist").remove(0);
+        tap(rows(main).getChildAt(0).findViewById(R.id.row_order_list_imageview_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sweet_alert_button_confirm));
+        waitFor("the refusal", () -> screen(main.getWindow().getDecorView()).contains("This product is not in your wishlist"));
+        assertEquals(View.VISIBLE, rows(main).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_order_linear_empty).getVisibility());
+    }
 }
