@@ -966,10 +966,10 @@ public class FragmentAddReturnForm extends NonCartFragment {
 
                 }
 
-                // Deletes the source behind fileUri1 only when its path exists as a file. This
-                // runs even when no extras came back.
+                // Deletes the source behind fileUri1 only when it is a capture in the image folder,
+                // never a picked gallery photo. This runs even when no extras came back.
                 File f = new File(fileUri1.getPath());
-                if (f.exists()) {
+                if (f.exists() && f.getPath().contains(imageDirectory)) {
                     f.delete();
                 }
             } catch (Exception e) {
@@ -1032,7 +1032,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
 
                 }
                 File f = new File(fileUri2.getPath());
-                if (f.exists()) {
+                if (f.exists() && f.getPath().contains(imageDirectory)) {
                     f.delete();
                 }
             } catch (Exception e) {
@@ -1092,7 +1092,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
 
                 }
                 File f = new File(fileUri3.getPath());
-                if (f.exists()) {
+                if (f.exists() && f.getPath().contains(imageDirectory)) {
                     f.delete();
                 }
             } catch (Exception e) {
