@@ -266,6 +266,8 @@ public class FragmentRatingReviews extends NonCartFragment {
             // UI.
             if (isAdded()) {
                 if (!commonHelper.check_Internet(activity)) {
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     Snackbar.with(activity).text(mGetLanguage.getCheckinternet()).show(activity);
                     return;
                 }
