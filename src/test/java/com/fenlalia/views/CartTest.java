@@ -2,6 +2,7 @@ package com.fenlalia.views;
 
 import static com.fenlalia.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -78,5 +79,13 @@ public class CartTest extends Shop {
         main.onBackPressed();
         waitFor("home without a line counted", () -> top(main) instanceof FragmentHomeNewTheme
                 && main.mTextViewCartBadge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anEmptyCartOffersToContinueShoppingAndNoCheckout() {
+        main = home(server);
+        tap(main.mImageViewCart);
+        waitFor("the empty cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Continue shopping"));
+        assertFalse(screen(main).toString(), screen(main).contains("Checkout"));
     }
 }
