@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -244,5 +247,29 @@ public class ReturnsTest {
         tap(R.id.fragment_return_form_textview_submit_request);
         assertTrue(screen().contains("Select reason"));
         assertEquals(0, server.state.list("returns").size());
+    }
+
+    @Test
+    public void theConnectionLostWhileTheReturnIsSentLeavesTheFormUsable() throws Exception {
+        openForm();
+        tap(R.id.fragment_return_form_edittext_reason);
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_country_listview);
+        reasons.getAdapter().getView(0, null, reasons).performClick();
+        choose(R.id.fragment_return_form_edittext_package, 0);
+        choose(R.id.fragment_return_form_edittext_resolutiontype, 0);
+        choose(R.id.fragment_return_form_edittext_delivery_status, 0);
+        ((EditText) view(R.id.fragment_return_form_edittext_information)).setText("Too many");
+        view(R.id.fragment_return_form_checkbox_agree).performClick();
+        // the connection drops while the request is out, and no answer comes
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        server.handle("add_order_return", request -> {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            return null;
+        });
+        tap(R.id.fragment_return_form_textview_submit_request);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the progress dialog gone", () -> !progress.isShowing());
+        assertTrue(screen().toString(), screen().contains("Please check your internet connection"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame_container) instanceof FragmentAddReturnForm);
     }
 }
