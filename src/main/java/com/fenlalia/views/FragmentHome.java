@@ -851,8 +851,8 @@ public class FragmentHome extends NonCartFragment implements
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
-        // If the animation cannot be loaded, the exception is printed and null is returned. No
-        // listener is then attached, so loadData is not started from here.
+        // If the animation cannot be loaded, the exception is printed and null is returned, and an
+        // entering fragment calls loadData directly.
         Animation anim = null;
 
         try {
@@ -879,6 +879,9 @@ public class FragmentHome extends NonCartFragment implements
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (enter) {
+                loadData();
+            }
         }
 
         return anim;
