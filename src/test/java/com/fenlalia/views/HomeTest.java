@@ -93,4 +93,20 @@ public class HomeTest extends Shop {
         tap(main, "Assam black tea");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
     }
+
+    @Test
+    public void aProductCardsPricesOpenThatCardsProduct() {
+        MainActivity main = home(server);
+        // the mug's price, on the tea ware section's second card
+        View teaWare = (View) find(top(main).getView(), "Tea ware").getParent().getParent();
+        tap(find(teaWare, "₹199"));
+        waitFor("the mug", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
+        assertTrue(screen(main).toString(), screen(main).contains("SKU# WAR-109"));
+        main.onBackPressed();
+
+        // the infuser's struck price, on the third card
+        tap(find(teaWare, "₹149"));
+        waitFor("the infuser", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
+        assertTrue(screen(main).toString(), screen(main).contains("SKU# WAR-110"));
+    }
 }
