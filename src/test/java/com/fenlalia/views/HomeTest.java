@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.fenlalia.R;
 import com.fenlalia.Shop;
@@ -16,6 +17,7 @@ import com.fenlalia.controllers.MainActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -108,5 +110,21 @@ public class HomeTest extends Shop {
         tap(find(teaWare, "₹149"));
         waitFor("the infuser", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
         assertTrue(screen(main).toString(), screen(main).contains("SKU# WAR-110"));
+    }
+    @Test
+    public void theCardsDiscountStaysAPercentInAnotherCurrency() {
+        MainActivity main = signIn("demo1234");
+        openMenu(main).findViewById(R.id.fragment_menu_linear_settings).performClick();
+        waitFor("the settings", () -> top(main) instanceof FragmentSettings && top(main).isResumed());
+        top(main).getView().findViewById(R.id.fragment_setting_linear_change_currency).performClick();
+        ListView currencies = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_country_listview);
+        waitFor("the currencies", () -> currencies.getChildCount() == 2);
+        currencies.getChildAt(1).performClick();
+        main.onBackPressed();
+
+        // the infuser's 13% off, on the tea ware section's third card, with prices in dollars
+        waitFor("home in dollars", () -> top(main) instanceof FragmentHomeNewTheme && screen(main).contains("$1.55"));
+        View teaWare = (View) find(top(main).getView(), "Tea ware").getParent().getParent();
+        assertTrue(screen(teaWare).toString(), screen(teaWare).contains("13% OFF"));
     }
 }
