@@ -1315,9 +1315,9 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                                             }
                                         });
 
-                                        // loadData takes the HTML string as it is, with the given
-                                        // MIME type and encoding.
-                                        mWebViewDescription.loadData(mProductDetailVO.getShortdescription(), "text/html", "UTF-8");
+                                        // loadDataWithBaseURL takes the HTML string as it is, so a
+                                        // percent sign or hash in it is shown as written.
+                                        mWebViewDescription.loadDataWithBaseURL(null, mProductDetailVO.getShortdescription(), "text/html", "UTF-8", null);
                                     }
                                     else{
                                         mRelativeLayoutShortDesc.setVisibility(View.GONE);
