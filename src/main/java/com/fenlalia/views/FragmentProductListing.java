@@ -1327,8 +1327,8 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
 
     /**
      * Runs the server-side suggestion lookup in the loader's task and leaves the result in
-     * mServerResponseVO. A thrown exception is only printed, and the field then keeps the previous
-     * response, which the callback reads.
+     * mServerResponseVO. A thrown exception leaves the field null, so the callback shows no earlier
+     * response.
      */
     public class GetIntelligentProduct extends TaskExecutor {
 
@@ -1344,6 +1344,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                 mServerResponseVO = fetchIntelligentSearchResult.fetchIntelligentSearch(mainActivity, AllURL.NEW_CRM1_URL + Tags.IntelligentSearchWebservice, mStringSearch, mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email(), mStringGroupID);
             } catch (Exception e) {
                 e.printStackTrace();
+                mServerResponseVO = null;
             }
             return null;
         }
