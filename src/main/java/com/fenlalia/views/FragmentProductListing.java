@@ -1874,7 +1874,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                             searchEditText.setText(searchDataSet.get(position).getParam());
                             mStringSearch = searchEditText.getText().toString().trim();
                             commonHelper.hideKeyboard(mainActivity);
-                            new DBService().insertSearchParams(mainActivity, mStringSearch, Tags.SUPPLIER_ID, originalDataSet.get(position).getProductId(), originalDataSet.get(position).getSku());
+                            new DBService().insertSearchParams(mainActivity, mStringSearch, mStringSupplierId, originalDataSet.get(position).getProductId(), originalDataSet.get(position).getSku());
                             FragmentProductDetails fragmentProductDetails = new FragmentProductDetails();
                             Bundle bundle = new Bundle();
                             bundle.putString(Tags.Sku_id, originalDataSet.get(position).getSku());
@@ -1945,7 +1945,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
                         maxPriceFinal = 0.0;
                         searchEditText.setText(items.get(position).getName());
                         mStringSearch = searchEditText.getText().toString().trim();
-                        new DBService().insertSearchParams(mainActivity, mStringSearch, Tags.SUPPLIER_ID, items.get(position).getProduct_id(), items.get(position).getSku());
+                        new DBService().insertSearchParams(mainActivity, mStringSearch, mStringSupplierId, items.get(position).getProduct_id(), items.get(position).getSku());
                         commonHelper.hideKeyboard(mainActivity);
 
                         FragmentProductDetails fragmentProductDetails = new FragmentProductDetails();
