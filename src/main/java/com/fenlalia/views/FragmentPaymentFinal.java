@@ -737,6 +737,9 @@ public class FragmentPaymentFinal extends CartFragments
             if (!commonHelper.check_Internet(mainActivity))
             {
                 Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+                placeOrderButton.setEnabled(true);
             }
             else
             {
@@ -803,6 +806,9 @@ public class FragmentPaymentFinal extends CartFragments
             if (!commonHelper.check_Internet(mainActivity))
             {
                 Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+                placeOrderButton.setEnabled(true);
             }
             else
             {
