@@ -59,4 +59,17 @@ public class FragmentNotificationTest extends SignedInTest {
         assertEquals(View.GONE, main.mTextViewNotificationBadge.getVisibility());
         assertTrue(screen(noData).contains("No notifications yet"));
     }
+
+    @Test
+    public void aNotificationFromNoonShowsItsAfternoonTime() throws Exception {
+        placeMugOrder();
+        server.state.list("notifications").get(0).getAsJsonObject().addProperty("created_date", "2026-12-17 12:30:00");
+
+        MainActivity main = signIn("demo1234");
+        main.findViewById(R.id.main_imageview_notification).performClick();
+        waitFor("the notifications", () -> top(main) instanceof FragmentNotification);
+        ListView list = (ListView) main.findViewById(R.id.fragment_notifications_listview_list);
+        waitFor("the notification", () -> list.getChildCount() == 1);
+        assertTrue(screen(list).toString(), screen(list).contains("Thu Dec 17,2026 12:30 PM"));
+    }
 }
