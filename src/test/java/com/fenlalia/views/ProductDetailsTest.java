@@ -168,4 +168,15 @@ public class ProductDetailsTest extends Shop {
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, StartAppTest.splash(view)).setup().get();
         waitFor("Earl Grey's details", () -> top(opened) instanceof FragmentProductDetails && screen(opened).contains("Earl Grey # TEA-104"));
     }
+
+    @Test
+    public void aClearedQuantityStepsOnFromTheQuantityBefore() {
+        MainActivity main = home(server);
+        tap(main, "Tea kettle");
+        waitFor("the kettle", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("Customize product"));
+        TextView quantity = top(main).getView().findViewById(R.id.fragment_product_details_new_design_textview_total_qty);
+        quantity.setText("");
+        tap(main, "+");
+        assertEquals("2", quantity.getText().toString());
+    }
 }
