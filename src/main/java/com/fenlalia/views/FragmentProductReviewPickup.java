@@ -503,7 +503,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                         } else {
                             if (serverResponseVOMain != null) {
                                 if (serverResponseVOMain.getStatus() == null) {
-                                    Snackbar.with(mainActivity).text(mGetLanguage.getFailedtoplaceorder());
+                                    Snackbar.with(mainActivity).text(mGetLanguage.getFailedtoplaceorder()).show(mainActivity);
 
                                     return;
                                 } else if (serverResponseVOMain.getStatus().equalsIgnoreCase("0")) {
