@@ -538,4 +538,19 @@ public class CheckoutTest {
         main.addFragment(payment, true, 4097, Tags.TAG_FRAGMENT_CCAVENUE);
         waitFor("the message", () -> "Toast: Unable to start payment. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void proceedingAfterTheStockRanOutShowsTheServersMessage() {
+        address("1 Home Street", "Mumbai", "1");
+        cart("104", 2);
+        review("Earl Grey");
+        server.state.find("products", "id", "104").addProperty("stock", 1);
+        type(R.id.fragment_review_edittext_promocode, "welcome10");
+        tap(R.id.fragment_review_textview_apply);
+        waitFor("the refusal", () -> window().contains("Only 1 of Earl Grey left in stock"));
+        waitFor("the message to go", () -> !window().contains("Only 1 of Earl Grey left in stock"));
+        tap(R.id.fragment_review_textview_proceed);
+        waitFor("the refusal again", () -> window().contains("Only 1 of Earl Grey left in stock"));
+        assertTrue(top() instanceof FragmentProductReview);
+    }
 }
