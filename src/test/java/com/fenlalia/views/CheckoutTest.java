@@ -553,4 +553,24 @@ public class CheckoutTest {
         waitFor("the refusal again", () -> window().contains("Only 1 of Earl Grey left in stock"));
         assertTrue(top() instanceof FragmentProductReview);
     }
+
+    @Test
+    public void proceedingFromThePickupReviewAfterAFailedReloadIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        cart("108", 1);
+        checkout(R.id.dialog_sweet_alert_button_confirm, "Tea kettle");
+        waitFor("the stores", () -> top() instanceof FragmentStoreAddress && screen().contains("Fenlalia Indiranagar"));
+        row(R.id.fragment_store_address_listview, 0).performClick();
+        waitFor("the pickup review", () -> top() instanceof FragmentProductReviewPickup && screen().contains("Pick up at the store"));
+        server.stop();
+        type(R.id.fragment_review_edittext_promocode, "welcome10");
+        tap(R.id.fragment_review_textview_apply);
+        waitFor("the failed reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.fragment_review_textview_proceed);
+        waitFor("the refusal", () -> window().contains("Unable to place the order"));
+        assertTrue(top() instanceof FragmentProductReviewPickup);
+    }
 }
