@@ -168,7 +168,7 @@ public class FragmentPaymentWebview extends CartFragments {
         args.putString("final_order_status_title", mGetLanguage.getTransactionabort());
         args.putString(Tags.FINAL_ORDER_ID, orderNumber);
         args.putString("final_order_status_msg", mGetLanguage.getTransactioncancelled());
-        args.putBoolean("final_order_status_code", true);
+        args.putBoolean("final_order_status_code", false);
         args.putString("totalproducts", totalProducts);
         args.putDouble("totalprice", totalPrice);
         mFragmentConfirmOrder.setArguments(args);
@@ -296,7 +296,7 @@ public class FragmentPaymentWebview extends CartFragments {
                                 args.putString("final_order_status_title", serverResponse.getMsg());
                                 args.putString(Tags.FINAL_ORDER_ID, responseOrderNumber);
                                 args.putString("final_order_status_msg", mGetLanguage.getTransactioncancelled());
-                                args.putBoolean("final_order_status_code", true);
+                                args.putBoolean("final_order_status_code", false);
                                 args.putString("totalproducts", totalProducts);
                                 args.putDouble("totalprice", totalPrice);
                                 mFragmentConfirmOrder.setArguments(args);

@@ -420,6 +420,9 @@ public class CheckoutTest {
         waitFor("the order canceled", () -> order().get("status").getAsString().equals("Canceled"));
         assertTrue(top() instanceof FragmentConfirmOrder);
         assertEquals("0", order().get("paid").getAsString());
+        // the order was not placed, so the cart keeps its items
+        assertEquals("1", main.mTextViewCartBadge.getText().toString());
+        assertEquals(View.VISIBLE, main.mTextViewCartBadge.getVisibility());
     }
 
     @Test
