@@ -1023,9 +1023,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 										.equalsIgnoreCase("1"))
 								{
 									closeView();
-									mEditor.putString(
-											Tags.TAG_PASSWORD,
-											mStringNewPassword);
+									mEditor.remove(Tags.TAG_PASSWORD);
 									mEditor.commit();
 									Snackbar.with(mainActivity)
 											.text(serverResponseVO.getMsg())
