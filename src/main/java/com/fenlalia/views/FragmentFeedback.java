@@ -144,7 +144,7 @@ public class FragmentFeedback extends NonCartFragment {
 
         // Empty input fails here as well as any address rejected by isValidEmail.
         if (email.isEmpty() || !commonHelper.isValidEmail(email)) {
-            emailLayout.setError(mGetLanguage.getEntervalidname());
+            emailLayout.setError(mGetLanguage.getEnteremail());
             requestFocus(emailEditText);
             commonHelper.hideKeyboard(mainActivity);
         } else {

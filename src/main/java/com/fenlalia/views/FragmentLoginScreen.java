@@ -2687,7 +2687,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
     private boolean validateEmail() {
         String email = mEditTextEmailIDLogin.getText().toString().trim();
         if (email.isEmpty() || !commonHelper.isValidEmail(email)) {
-            loginEmailLayout.setError(languageData.getEntervalidname());
+            loginEmailLayout.setError(languageData.getEnteremail());
             requestFocus(mEditTextEmailIDLogin);
             commonHelper.hideKeyboard(mainActivity);
             return false;
@@ -2701,7 +2701,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
     private boolean validateEmailDialog(EditText editText, TextInputLayout textInputLayout) {
         String email = editText.getText().toString().trim();
         if (email.isEmpty() || !commonHelper.isValidEmail(email)) {
-            textInputLayout.setError(languageData.getEntervalidname());
+            textInputLayout.setError(languageData.getEnteremail());
             requestFocus(editText);
             commonHelper.hideKeyboard(mainActivity);
             return false;
@@ -2715,7 +2715,7 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
     private boolean validateSignUpEmail() {
         String email = mEditTextEmailIDSignup.getText().toString().trim();
         if (email.isEmpty() || !commonHelper.isValidEmail(email)) {
-            signupEmailLayout.setError(languageData.getEntervalidname());
+            signupEmailLayout.setError(languageData.getEnteremail());
             requestFocus(mEditTextEmailIDSignup);
             commonHelper.hideKeyboard(mainActivity);
             return false;

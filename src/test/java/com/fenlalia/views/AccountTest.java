@@ -152,10 +152,10 @@ public class AccountTest {
     public void loginShowsWhatIsMissingOrWrong() {
         FragmentLoginScreen login = openLogin();
         tap(login.mTextViewLoginButton);
-        assertEquals("Please enter a valid name", String.valueOf(login.loginEmailLayout.getError()));
+        assertEquals("Please enter your email", String.valueOf(login.loginEmailLayout.getError()));
         login.mEditTextEmailIDLogin.setText("demo@fenlalia");
         tap(login.mTextViewLoginButton);
-        assertEquals("Please enter a valid name", String.valueOf(login.loginEmailLayout.getError()));
+        assertEquals("Please enter your email", String.valueOf(login.loginEmailLayout.getError()));
         login.mEditTextEmailIDLogin.setText("demo@fenlalia.example");
         tap(login.mTextViewLoginButton);
         assertEquals("Please enter your password", String.valueOf(login.loginPasswordLayout.getError()));
