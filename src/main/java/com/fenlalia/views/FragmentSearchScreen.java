@@ -854,8 +854,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 				// The query is read from the field when the task runs, not when the key was
 				// pressed, so the request always uses the latest text. The result is stored in
 				// mServerResponseVO for onLoadFinished to read. If any exception is thrown, it is
-				// only printed, and mServerResponseVO keeps whatever the previous search left
-				// there.
+				// printed and mServerResponseVO is cleared, so no earlier result is shown again.
 				mStringSearch = mAutoCompleteSearch.getText().toString()
 						.trim();
 				FetchIntelligentSearchResult fetchIntelligentSearchResult = new FetchIntelligentSearchResult();
@@ -869,6 +868,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 								mStringGroupID);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mServerResponseVO = null;
 			}
 			return null;
 		}
