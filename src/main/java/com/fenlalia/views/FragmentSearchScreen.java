@@ -506,7 +506,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 
 				// STORES THE FILTERED LIST BEFORE PUSHING THEM TO
 				// INITIAL LIST
-				ArrayList<String> filterList = new ArrayList<String>();
+				ArrayList<SearchParamVO> filterList = new ArrayList<SearchParamVO>();
 
 				// STORES ORIGINAL LIST
 				ArrayList<SearchParamVO> list = new ArrayList<SearchParamVO>(
@@ -519,7 +519,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 
 					if (section.contains(text)) {
 						// ADD THE CURRENTITEM IN FILTERED LIST
-						filterList.add(section);
+						filterList.add(list.get(i));
 					}
 				}
 
