@@ -1752,6 +1752,9 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
             try {
                 for (int i = 0; i < filterTypeVOs.size(); i++) {
                     ArrayList<FilterSubTypeVO> filterSubTypeVOs = filterTypeVOs.get(i).getFilterSubTypeVOs();
+                    if (filterSubTypeVOs == null) {
+                        continue;
+                    }
                     JSONArray optionED = new JSONArray();
                     for (int j = 0; j < filterSubTypeVOs.size(); j++) {
                         if (filterSubTypeVOs.get(j).isSelected()) {
