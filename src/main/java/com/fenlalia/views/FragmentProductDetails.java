@@ -3061,9 +3061,10 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                         mGetLoginData.getData().getUser().getQes_app_user_id(), productId);
 
             } catch (Exception e) {
-                // Failures are only logged. mServerResponseVODelete then keeps whatever the
-                // previous call left in it, and the callback reads that value.
+                // Failures are logged and clear the response, so the callback never reads a
+                // previous call's answer.
                 e.printStackTrace();
+                mServerResponseVODelete = null;
             }
 
             return null;
