@@ -1161,12 +1161,15 @@ public class ActivitySplashScreen extends Activity {
 
         try {
             BufferedReader br = new BufferedReader(new FileReader(jsonFile));
-            String line;
+            try {
+                String line;
 
-            while ((line = br.readLine()) != null) {
-                text.append(line.trim());
+                while ((line = br.readLine()) != null) {
+                    text.append(line.trim());
+                }
+            } finally {
+                br.close();
             }
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
             text.setLength(0);

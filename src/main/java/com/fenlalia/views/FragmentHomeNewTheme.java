@@ -866,12 +866,15 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
         if (file.exists()) {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(file));
-                String line;
-                while ((line = br.readLine()) != null) {
-                    text.append(line);
-                    text.append('\n');
+                try {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        text.append(line);
+                        text.append('\n');
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
             } catch (IOException e) {
 
             }
