@@ -58,12 +58,13 @@ public class HttpConnector {
      */
     public static JSONObject getJSONObject(String mURL) {
         JSONObject json = null;
+        HttpClient client = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
 
             HttpConnectionParams.setConnectionTimeout(httpParams, 60 * 1000); // 60 sec
             HttpConnectionParams.setSoTimeout(httpParams, 90 * 1000); // 90 sec
-            HttpClient client = new DefaultHttpClient(httpParams);
+            client = new DefaultHttpClient(httpParams);
             HttpGet post = new HttpGet(mURL);
 
             HttpResponse resp = client.execute(post);
@@ -78,6 +79,10 @@ public class HttpConnector {
         } catch (Exception e) {
             Utility.debugger("jvs getJSONObject Exception message..." + e.toString());
             Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return json;
@@ -151,6 +156,8 @@ public class HttpConnector {
             } catch (Exception e) {
                 Utility.debugger("jvs getJSONObject2 Exception message..." + e.toString());
                 throw (e);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return json;
         } catch (Throwable t) {
@@ -213,6 +220,7 @@ public class HttpConnector {
                 if (bufferedReader != null) {
                     bufferedReader.close();
                 }
+                httpClient.getConnectionManager().shutdown();
             }
             return json;
         } catch (Throwable t) {
@@ -228,6 +236,7 @@ public class HttpConnector {
         JSONObject json = null;
         BufferedReader bufferedReader = null;
         InputStreamReader inputStreamReader = null;
+        HttpClient httpClient = null;
 
         try {
             JSONObject params = new JSONObject();
@@ -245,7 +254,7 @@ public class HttpConnector {
                 params = null;
             }
             if (params != null) {
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
                 HttpPost postRequest = new HttpPost(mURL);
 
@@ -291,6 +300,9 @@ public class HttpConnector {
             }
             if (bufferedReader != null) {
                 bufferedReader.close();
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return json;
@@ -351,6 +363,7 @@ public class HttpConnector {
             if (bufferedReader != null) {
                 bufferedReader.close();
             }
+            httpClient.getConnectionManager().shutdown();
         }
         return json;
 
@@ -372,6 +385,8 @@ public class HttpConnector {
 
         } catch (IOException e) {
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return body;
     }
