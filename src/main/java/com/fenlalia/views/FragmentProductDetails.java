@@ -4082,15 +4082,15 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 			}
 			Utility.debugger("jvs after add 1st..." + firstOptionPrice);
 			Utility.debugger("jvs after add 2nd..." + secondOptionPrice);
-			double m = 0;
+			double mainPrice = 0;
 			// A nonzero special price is the base for the main price; otherwise the each price is
 			// used. For example, special 80, each 100 and first option 5 give a main price of 85
 			// and a struck price of 105.
 			if (mProductDetailVO.getSpecialPrice() != 0) {
-				m   = mProductDetailVO.getSpecialPrice() + basePrice + optionsPrice
+				mainPrice = mProductDetailVO.getSpecialPrice() + basePrice + optionsPrice
 						+ firstOptionPrice + secondOptionPrice;
 			} else {
-				m  = mProductDetailVO.getEachPrice() + basePrice + optionsPrice
+				mainPrice = mProductDetailVO.getEachPrice() + basePrice + optionsPrice
 						+ firstOptionPrice + secondOptionPrice;
 			}
 			Utility.debugger("jvs special price..."
@@ -4100,7 +4100,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 					+ mProductDetailVO.getEachPrice() + basePrice + optionsPrice
 					+ firstOptionPrice + secondOptionPrice);
 			mTextViewMainPrice.setText(Utility
-					.getDecimalFormateForCheckout(mainActivity, m,
+					.getDecimalFormateForCheckout(mainActivity, mainPrice,
 							currencyRate, "##,###,##0.##"));
 			mTextViewDiscountPrice
 					.setText(Utility
