@@ -33,9 +33,9 @@ public class VmaxVastTimeTracker extends AsyncTask {
 		eventHandler = (VastEventHandler)(params[1]);
 		// Takes an Integer or a numeric String; -1 turns off the skip event.
 		Integer skipOffset = Integer.parseInt(params[2].toString());
-		boolean f = false;
-		boolean m = false;
-		boolean sf = false;
+		boolean firstQuartileSent = false;
+		boolean midpointSent = false;
+		boolean skipSent = false;
 		boolean isImpressed = false;
 		float videoTotalSeconds = videoView.getDuration() / 1000.00f;
 		Log.d("vmax", "VIDEO DURIATION TOTAL:" + (videoTotalSeconds) + "\n");
@@ -54,8 +54,8 @@ public class VmaxVastTimeTracker extends AsyncTask {
 			}
 			
 
-			if (consumedPercentage >= skipOffset && skipOffset!=-1 && !sf && eventHandler != null) {
-				sf = true;
+			if (consumedPercentage >= skipOffset && skipOffset!=-1 && !skipSent && eventHandler != null) {
+				skipSent = true;
 				eventHandler.onAdSkippable();
 
 				Log.d("vmax", "onAdSkippable after =" + consumedPercentage
@@ -65,9 +65,9 @@ public class VmaxVastTimeTracker extends AsyncTask {
 			// Bands share edges and are tested in order, so exactly 50 counts as first quartile
 			// and 75 as midpoint; an event fires only if a poll lands inside its band.
 			if (consumedPercentage >= 25 && consumedPercentage <= 50) {
-				if (!f) {
+				if (!firstQuartileSent) {
 					fireVastEvent("firstQuartile");
-					f = true;
+					firstQuartileSent = true;
 					Log.d("vmax",
 							"ELAPSED QUATER NOTIFIED "
 									+ (consumedPercentage)
@@ -75,9 +75,9 @@ public class VmaxVastTimeTracker extends AsyncTask {
 
 				}
 			} else if (consumedPercentage >= 50 && consumedPercentage <= 75) {
-				if (!m) {
+				if (!midpointSent) {
 					fireVastEvent("midpoint");
-					m = true;
+					midpointSent = true;
 					Log.d("vmax",
 							"ELAPSED MID POINT NOTIFIED "
 									+ (consumedPercentage)
