@@ -755,10 +755,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
             System.out.println("directory_path6666 ");
             doCrop3();
         }
-        // Camera results arrive under the literal codes 100, 101 and 102, which equal the
-        // CAMERA_CAPTURE_IMAGE_REQUEST_CODE constants. The camera wrote the image to fileUri1
-        // through EXTRA_OUTPUT, so the result intent may be null and is never read in this branch.
-        if (requestCode == 100) {
+        // The camera wrote the image to fileUri1 through EXTRA_OUTPUT, so the result intent may be
+        // null and is never read in this branch.
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Below Lollipop the capture goes through a crop app and finishes in the
                 // CROP_FROM_CAMERA1 branch. From Lollipop on it is shrunk, rotated and encoded
@@ -811,7 +810,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
 
             }
         }
-        if (requestCode == 101) {
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE2) {
             System.out.println("abc str_ImagePath2...");
             System.out.println("abc str_ImagePath2...1111111111");
             if (resultCode == Activity.RESULT_OK) {
@@ -857,7 +856,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
 
             }
         }
-        if (requestCode == 102) {
+        if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE3) {
 
             if (resultCode == Activity.RESULT_OK) {
                 // successfully captured the image
