@@ -2222,8 +2222,8 @@ public class FragmentLoginScreen extends CartFragments implements TextWatcher, G
         protected Object execute2() {
 
             try {
-                FetchCurrencyService mFetchVersionInfoService = new FetchCurrencyService();
-                currencyResponse = mFetchVersionInfoService.fetchCurrencyInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");
+                FetchCurrencyService mFetchCurrencyService = new FetchCurrencyService();
+                currencyResponse = mFetchCurrencyService.fetchCurrencyInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -376,13 +376,13 @@ public class FragmentMyOrders extends NonCartFragment implements ViewPager.OnPag
 		protected Object execute2() {
 
 			// Service Call
-			FetchReasonDetailService getUserDetailsService = new FetchReasonDetailService();
+			FetchReasonDetailService fetchReasonDetailService = new FetchReasonDetailService();
 
 			try {
 				// The result goes through the reasonData field, and the method returns null. If
 				// the call throws, reasonData keeps its earlier value, which starts as the empty
 				// object from onCreate.
-				reasonData = getUserDetailsService
+				reasonData = fetchReasonDetailService
 						.fetchReasonDetail(
 								mainActivity,
 								mGetLoginData.getData().getUser()

@@ -160,12 +160,12 @@ public class CustomAdapterInfinite extends InfinitePagerAdapter
             {
                 if (!externalUrl.equalsIgnoreCase(""))
                 {
-                    FragmentWebviewGeneral fragmentProductDetails = new FragmentWebviewGeneral();
+                    FragmentWebviewGeneral fragmentWebviewGeneral = new FragmentWebviewGeneral();
                     Bundle bundle = new Bundle();
                     bundle.putString(Tags.URL_GENERAL, externalUrl);
-                    fragmentProductDetails.setArguments(bundle);
+                    fragmentWebviewGeneral.setArguments(bundle);
 
-                    mainActivity.addFragment(fragmentProductDetails, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, fragmentProductDetails.getClass().getName());
+                    mainActivity.addFragment(fragmentWebviewGeneral, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, fragmentWebviewGeneral.getClass().getName());
                 } else
                 {
                     // A product id takes priority over a category id.
