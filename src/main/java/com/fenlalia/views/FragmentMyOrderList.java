@@ -157,8 +157,7 @@ public class FragmentMyOrderList extends NonCartFragment implements BundleInterf
 
 	/** Creates new instance of FragmentMyOrderList **/
 	public static FragmentMyOrderList newInstance() {
-		FragmentMyOrderList mFragmentNotifications = new FragmentMyOrderList();
-		return mFragmentNotifications;
+		return new FragmentMyOrderList();
 	}
 
 	/**

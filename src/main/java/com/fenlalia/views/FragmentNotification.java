@@ -150,8 +150,7 @@ public class FragmentNotification extends NonCartFragment implements BundleInter
      * @return notification fragment
      */
     public static FragmentNotification newInstance() {
-        FragmentNotification profileDetailsFragment = new FragmentNotification();
-        return profileDetailsFragment;
+        return new FragmentNotification();
     }
 
     @Override

@@ -388,8 +388,7 @@ public class FragmentStoreAddress extends CartFragments implements BundleInterfa
     }
 
     public static FragmentStoreAddress newInstance() {
-        FragmentStoreAddress fragmentAboutUs = new FragmentStoreAddress();
-        return fragmentAboutUs;
+        return new FragmentStoreAddress();
     }
 
     /**
