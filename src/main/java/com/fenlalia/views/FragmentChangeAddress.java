@@ -185,8 +185,7 @@ public class FragmentChangeAddress extends CartFragments implements
 	 * No arguments are set, so fromMenu stays false and tapping a row selects an address.
 	 */
 	public static FragmentChangeAddress newInstance() {
-		FragmentChangeAddress f = new FragmentChangeAddress();
-		return f;
+		return new FragmentChangeAddress();
 	}
 
 	public void onResumeData() {

@@ -224,8 +224,7 @@ public class FragmentConfirmOrder extends CartFragments {
      * @return new FragmentConfirmOrder
      */
     public static FragmentConfirmOrder newInstance() {
-        FragmentConfirmOrder mFragmentConfirmOrder = new FragmentConfirmOrder();
-        return mFragmentConfirmOrder;
+        return new FragmentConfirmOrder();
     }
 
     @Override

@@ -169,8 +169,7 @@ public class FragmentFeedback extends NonCartFragment {
      * @return new FragmentFeedback
      */
     public static FragmentFeedback newInstance() {
-        FragmentFeedback mFragmentFeedback = new FragmentFeedback();
-        return mFragmentFeedback;
+        return new FragmentFeedback();
     }
 
     @Override

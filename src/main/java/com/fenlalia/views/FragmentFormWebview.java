@@ -70,8 +70,7 @@ public class FragmentFormWebview extends CartFragments {
      * @return new FragmentFormWebview
      */
     public static FragmentFormWebview newInstance() {
-        FragmentFormWebview mFragmentWebview = new FragmentFormWebview();
-        return mFragmentWebview;
+        return new FragmentFormWebview();
     }
 
     @Override

@@ -615,9 +615,8 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
                 GetRecentlyViewData getRecentlyViewData = new GetRecentlyViewData(mainActivity, null);
-                LoaderTaskWithoutProgressDialog<TaskExecutor> taskExecutorLoaderTaskWithoutProgressDialog = new LoaderTaskWithoutProgressDialog<TaskExecutor>(
+                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(
                         mainActivity, getRecentlyViewData);
-                return taskExecutorLoaderTaskWithoutProgressDialog;
             }
 
             @Override

@@ -2515,9 +2515,8 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 
                                 TaskExecutor aTaskExecuter = new AddCartData(
                                         mainActivity, null);
-                                Loader<TaskExecutor> loadersave = new LoaderTask(mainActivity,
+                                return new LoaderTask(mainActivity,
                                         aTaskExecuter);
-                                return loadersave;
                             }
 
                             @Override
@@ -2633,8 +2632,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                     public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
 
                         TaskExecutor aTaskExecuter = new LogoutExecutor(mainActivity, null);
-                        Loader<TaskExecutor> loadersave = new LoaderTask(mainActivity, aTaskExecuter);
-                        return loadersave;
+                        return new LoaderTask(mainActivity, aTaskExecuter);
                     }
 
                     @Override

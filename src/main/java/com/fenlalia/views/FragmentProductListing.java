@@ -709,8 +709,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
             public Loader<TaskExecutor> onCreateLoader(int id,
                                                        Bundle args) {
                 GetIntelligentProduct aMValidateLoginUser_CustomerService = new GetIntelligentProduct(mainActivity, null);
-                LoaderTaskWithoutProgressDialog<TaskExecutor> task = new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, aMValidateLoginUser_CustomerService);
-                return task;
+                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, aMValidateLoginUser_CustomerService);
             }
 
             @Override
@@ -979,8 +978,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
                 GetProductList aMValidateLoginUser_CustomerService = new FragmentProductListing.GetProductList(mainActivity, null);
                 // This reload always uses LoaderTask, whatever the fragment was opened from.
-                LoaderTask<TaskExecutor> task = new LoaderTask<TaskExecutor>(mainActivity, aMValidateLoginUser_CustomerService);
-                return task;
+                return new LoaderTask<TaskExecutor>(mainActivity, aMValidateLoginUser_CustomerService);
             }
 
             @Override
@@ -1112,8 +1110,7 @@ public class FragmentProductListing extends NonCartFragment implements BundleInt
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
                 GetProductList aMValidateLoginUser_CustomerService = new FragmentProductListing.GetProductList(mainActivity, null);
-                LoaderTaskWithoutProgressDialog<TaskExecutor> task = new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, aMValidateLoginUser_CustomerService);
-                return task;
+                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, aMValidateLoginUser_CustomerService);
             }
 
             @Override

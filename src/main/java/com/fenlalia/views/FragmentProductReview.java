@@ -162,8 +162,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
     private String versionMain = "";
 
     public static FragmentProductReview newInstance() {
-        FragmentProductReview fragmentReview = new FragmentProductReview();
-        return fragmentReview;
+        return new FragmentProductReview();
     }
 
     @Override

@@ -149,8 +149,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
     // This method will return the new instance of the class,
     public static FragmentProductReviewPickup newInstance() {
 
-        FragmentProductReviewPickup fragmentProductReviewPickup = new FragmentProductReviewPickup();
-        return fragmentProductReviewPickup;
+        return new FragmentProductReviewPickup();
 
     }
 

@@ -195,8 +195,7 @@ public class FragmentRatingReviews extends NonCartFragment {
      * before attach.
      */
     public static FragmentRatingReviews newInstance() {
-        FragmentRatingReviews fragment = new FragmentRatingReviews();
-        return fragment;
+        return new FragmentRatingReviews();
     }
 
     /**

@@ -208,8 +208,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
     public static FragmentRatingReviewsDetails newInstance() {
         // No arguments are attached here; the caller must call setArguments before the fragment is
         // created.
-        FragmentRatingReviewsDetails fragment = new FragmentRatingReviewsDetails();
-        return fragment;
+        return new FragmentRatingReviewsDetails();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class StoreCategoryVO implements Comparable {
 
     @Override
     public int hashCode() {
-        int result = index;
-        return result;
+        return index;
     }
 
     public String getView_type() {

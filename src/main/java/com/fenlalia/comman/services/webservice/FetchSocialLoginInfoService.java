@@ -25,8 +25,7 @@ public class FetchSocialLoginInfoService {
 	public JSONObject generateRequestJSON(String supplierId, String deviceID,String carrierID,String app_version,String type, String socialId, String firstName, String lastName, String birthday, String email, String token){		
 		SocialLoginInfo requestSocialLoginInfo = new SocialLoginInfo(supplierId, deviceID, carrierID, app_version,type, socialId, firstName, lastName, birthday,  email, token);
 		RequestFactory requestFactory = new RequestFactory();
-		JSONObject finalRequestJSON = requestFactory.getFinalRequestObject(requestSocialLoginInfo);
-		return finalRequestJSON;
+		return requestFactory.getFinalRequestObject(requestSocialLoginInfo);
 	}
 	
 	/**

@@ -72,8 +72,7 @@ public class FetchSocialURLIntentService extends IntentService {
 	public JSONObject generateRequestJson() {		
 		GetSocialURLInfo requestSocialInfo = new GetSocialURLInfo();
 		RequestFactory requestFactory = new RequestFactory();
-		JSONObject finalRequestJSON = requestFactory.getFinalRequestObject(requestSocialInfo);
-		return finalRequestJSON;
+		return requestFactory.getFinalRequestObject(requestSocialInfo);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class FetchSubmitFormService
 			String pet_fees, String pet_allergies, String fee_exceptions, String promotion){		
 		SubmitFormInfo requestSubmitFormInfo = new SubmitFormInfo(supplierid,name,address, phone, fax, camp_date,pet_fees, pet_allergies, fee_exceptions, promotion);
 		RequestFactory requestFactory = new RequestFactory();
-		JSONObject finalRequestJSON = requestFactory.getFinalRequestObject(requestSubmitFormInfo);
-		return finalRequestJSON;
+		return requestFactory.getFinalRequestObject(requestSubmitFormInfo);
 	}
 	
 

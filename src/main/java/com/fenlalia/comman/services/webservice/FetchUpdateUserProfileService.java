@@ -62,8 +62,7 @@ public class FetchUpdateUserProfileService
 				phone_code);
 		
 		RequestFactory requestFactory = new RequestFactory();
-		JSONObject finalRequestJSON = requestFactory.getFinalRequestObject(requestUserProfileInfo);
-		return finalRequestJSON;
+		return requestFactory.getFinalRequestObject(requestUserProfileInfo);
 	}
 
 	/**

@@ -92,9 +92,8 @@ public class ProductDetailService {
 		GetCategoryProductInfo categoryInfo = new GetCategoryProductInfo(
 				category_name, resultBy, resultTo, productList, orderBy,
 				sortOrder);
-		JSONObject requestObject = new RequestFactory()
+		return new RequestFactory()
 				.getFinalRequestObject(categoryInfo);
-		return requestObject;
 	}
 
 	/**

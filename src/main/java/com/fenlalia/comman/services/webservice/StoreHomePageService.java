@@ -118,8 +118,7 @@ public class StoreHomePageService {
 	public JSONObject generateRequestJson(String userId, String sKey, String dKey) {
 		RequestFactory factory = new RequestFactory();
 		HomeScreenInfo request = new HomeScreenInfo(userId, sKey, dKey);
-		JSONObject product_info_obejct = factory.getFinalRequestObject(request);
-		return product_info_obejct;
+		return factory.getFinalRequestObject(request);
 	}
 
 	// GET STORE DATA
