@@ -299,11 +299,11 @@ public class FragmentFilterCategory extends CartFragments {
                 if (filteredMaxPrice == 0) {
                     mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, maxPrice, currencyRate, "##,###,##0.##"));
                     mRangeSeekBar.setSelectedMaxValue(maxPrice);
-                    searchVO.setFilterMaxPrice((double) maxPrice);
+                    searchVO.setFilterMaxPrice(maxPrice);
                 } else {
                     mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, filteredMaxPrice, currencyRate, "##,###,##0.##"));
                     mRangeSeekBar.setSelectedMaxValue(filteredMaxPrice);
-                    searchVO.setFilterMaxPrice((double) filteredMaxPrice);
+                    searchVO.setFilterMaxPrice(filteredMaxPrice);
                 }
                 // Filter types are shown only for a non-empty list; the first type's sub-types
                 // fill the list at first.
@@ -404,15 +404,15 @@ public class FragmentFilterCategory extends CartFragments {
         // Like the loader, this branch keys on maxPrice being 0, and only then resets to
         // searchVO's range rather than the argument range.
         if (maxPrice == 0) {
-            searchVO.setFilterMaxPrice((double) searchVO.getMaxPrice());
-            searchVO.setFilterMinPrice((double) searchVO.getMinPrice());
+            searchVO.setFilterMaxPrice(searchVO.getMaxPrice());
+            searchVO.setFilterMinPrice(searchVO.getMinPrice());
         } else {
-            searchVO.setFilterMaxPrice((double) maxPrice);
-            searchVO.setFilterMinPrice((double) minPrice);
+            searchVO.setFilterMaxPrice(maxPrice);
+            searchVO.setFilterMinPrice(minPrice);
         }
 
-        mRangeSeekBar.setSelectedMinValue((double) searchVO.getFilterMinPrice());
-        mRangeSeekBar.setSelectedMaxValue((double) searchVO.getFilterMaxPrice());
+        mRangeSeekBar.setSelectedMinValue(searchVO.getFilterMinPrice());
+        mRangeSeekBar.setSelectedMaxValue(searchVO.getFilterMaxPrice());
         if (maxPrice == 0) {
             mTextViewMinPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, searchVO.getMinPrice(), currencyRate, "##,###,##0.##"));
             mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, searchVO.getMaxPrice(), currencyRate, "##,###,##0.##"));

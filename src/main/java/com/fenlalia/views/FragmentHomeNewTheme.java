@@ -789,11 +789,11 @@ public class FragmentHomeNewTheme extends NonCartFragment implements
         if (v.getTag() != null) {
             if (((StoreCategoryVO) v.getTag()).getView_type().equalsIgnoreCase("multiple_banner")) {
                 Utility.debugger("jvs click 1111....");
-                FragmentHomeNewTheme.this.performClickActionCategory(((StoreProduct) ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId())).getProduct_id(), ((StoreProduct) ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId())).getCategoryId(), ((StoreProduct) ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId())).getSku());
+                FragmentHomeNewTheme.this.performClickActionCategory(((StoreCategoryVO) v.getTag()).getProductList().get(v.getId()).getProduct_id(), ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId()).getCategoryId(), ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId()).getSku());
             }
             if (((StoreCategoryVO) v.getTag()).getView_type().equalsIgnoreCase("multiple_product")) {
                 Utility.debugger("jvs click 222....");
-                FragmentHomeNewTheme.this.performClickAction(((StoreProduct) ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId())).getProduct_id(), ((StoreProduct) ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId())).getSku());
+                FragmentHomeNewTheme.this.performClickAction(((StoreCategoryVO) v.getTag()).getProductList().get(v.getId()).getProduct_id(), ((StoreCategoryVO) v.getTag()).getProductList().get(v.getId()).getSku());
             }
         }
     }

@@ -3423,7 +3423,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
             // list is null, mIntQty keeps its previous value, 1 on a new fragment.
             if (mProductDetailVO.getPackageDetails()!=null) {
                 if (mProductDetailVO.getPackageList() != null) {
-                    PackageVO packageVO = (PackageVO) mProductDetailVO.getPackageList().get(0);
+                    PackageVO packageVO = mProductDetailVO.getPackageList().get(0);
                     mIntQty= packageVO.getMinimumQuantity();
                 }
 
@@ -3518,7 +3518,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                 if (mProductDetailVO.getPackageList() != null) {
                     // The first package's minimum is the starting quantity; the list is read at
                     // index 0, so when it is non-null it must hold at least one package.
-                    mIntQty = ((PackageVO) mProductDetailVO.getPackageList().get(0)).getMinimumQuantity();
+                    mIntQty = mProductDetailVO.getPackageList().get(0).getMinimumQuantity();
                 }
 
             } else {
@@ -3819,7 +3819,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
                             // click handler passes on as the category key.
                             for (int i = 0; i < relatedCategories.size(); i++) {
                                 // Inflate a layout and add it to the parent ViewGroup.
-                                LayoutInflater inflater = (LayoutInflater) mainActivity.getLayoutInflater();
+                                LayoutInflater inflater = mainActivity.getLayoutInflater();
                                 // The row is inflated without attaching it, so it can be filled
                                 // before addView adds it to the container.
                                 View rowView = inflater.inflate(R.layout.product_detail_related_item, linearLayoutRelatedContainer, false);
@@ -4125,7 +4125,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 				if (optionVOList != null && optionVOList.size() > 0) {
 					Utility.debugger("jvs optionVOList in if...");
 					for (int i = 0; i < optionVOList.size(); i++) {
-						final RadioButton radioButton = (RadioButton) new RadioButton(
+						final RadioButton radioButton = new RadioButton(
 								mainActivity);
 						// Label rules: a zero-price option shows only its name. When is_active is
 						// "2" and mStringWishlistPrice is "0" or "3", the name is shown without
@@ -4179,7 +4179,7 @@ public class FragmentProductDetails extends NonCartFragment implements ViewPager
 						radioButton.setCompoundDrawables(null, null, null, null);
 						// The id is the list index, and the tag carries the OptionVO that the
 						// listener reads back.
-						radioButton.setId((int) i);
+						radioButton.setId(i);
 						radioButton.setButtonDrawable(android.R.color.transparent);
 						radioButton.setBackgroundDrawable(null);
 						radioButton.setTextSize(13f);

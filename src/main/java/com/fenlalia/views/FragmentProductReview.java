@@ -764,7 +764,7 @@ public class FragmentProductReview extends CartFragments implements BundleInterf
                     RadioButton rb = (RadioButton) mRadioGroup.getChildAt(checkedId);
                     rb.setChecked(true);
                     int selectedId = mRadioGroup.getCheckedRadioButtonId();
-                    ShippingTypeVO shippingTypeVO = (ShippingTypeVO) shippingTypeVOs.get(selectedId);
+                    ShippingTypeVO shippingTypeVO = shippingTypeVOs.get(selectedId);
                     int n = mRadioGroup.getCheckedRadioButtonId();
                     mStringSelectedShipping = shippingTypeVOs.get(n).getShippingCode();
                     TaxChargeVO2 cartSummary = (TaxChargeVO2) mProductDetailVOListMain.get(mProductDetailVOListMain

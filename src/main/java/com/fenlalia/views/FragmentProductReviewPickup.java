@@ -370,18 +370,18 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                         try {
                             if (coupanCode != null && coupanCode.getPaymentTypeVOs().size() > 0) {
                                 for (int i = 0; i < coupanCode.getPaymentTypeVOs().size(); i++) {
-                                    Utility.debugger("jvs coup code 0...." + ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getCoupon_code());
-                                    Utility.debugger("jvs coup code hid 1...." + ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code());
+                                    Utility.debugger("jvs coup code 0...." + coupanCode.getPaymentTypeVOs().get(i).getCoupon_code());
+                                    Utility.debugger("jvs coup code hid 1...." + coupanCode.getPaymentTypeVOs().get(i).getHidden_coupon_code());
 
                                     // The entry must equal a stored code, ignoring case. A
                                     // non-empty hidden code is sent in place of the typed one.
-                                    if (((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getCoupon_code().equalsIgnoreCase(mStringPromocode)) {
-                                        if (!((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code().equalsIgnoreCase(""))
-                                            mStringPromocodeToApply = ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code();
+                                    if (coupanCode.getPaymentTypeVOs().get(i).getCoupon_code().equalsIgnoreCase(mStringPromocode)) {
+                                        if (!coupanCode.getPaymentTypeVOs().get(i).getHidden_coupon_code().equalsIgnoreCase(""))
+                                            mStringPromocodeToApply = coupanCode.getPaymentTypeVOs().get(i).getHidden_coupon_code();
                                         else
                                             mStringPromocodeToApply = mStringPromocode.toUpperCase();
 
-                                        Utility.debugger("jvs IF coup to pass...." + ((CoupanVO) coupanCode.getPaymentTypeVOs().get(i)).getHidden_coupon_code());
+                                        Utility.debugger("jvs IF coup to pass...." + coupanCode.getPaymentTypeVOs().get(i).getHidden_coupon_code());
                                         if (!mStringPromocodeToApply.equalsIgnoreCase("")) {
                                             paymentRequest.setCouponCode(mStringPromocodeToApply);
                                             Utility.debugger("jvs in 11111.");
@@ -1104,8 +1104,8 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
 
                 if (productList.get(position).getPackageList() != null && productList.get(position).getPackageList().size() > 0) {
                     String attri = "";
-                    for (String k : ((PackageVO) productList.get(position).getPackageList().get(0)).getAttributeMap().keySet()) {
-                        attri += ((SubAttributeVO) ((PackageVO) productList.get(position).getPackageList().get(0)).getAttributeMap().get(k)).getTitle() + ", ";
+                    for (String k : productList.get(position).getPackageList().get(0).getAttributeMap().keySet()) {
+                        attri += productList.get(position).getPackageList().get(0).getAttributeMap().get(k).getTitle() + ", ";
                     }
                     if (attri.length() >= 2)
                         attri = attri.substring(0, attri.length() - 2);
@@ -1118,7 +1118,7 @@ public class FragmentProductReviewPickup extends CartFragments implements Bundle
                 packageVo.setPackageID(productList.get(position).getSelectedPakageId());
 
                 (productList.get(position).getPackageList()).indexOf(packageVo);
-                PackageVO packageVO2 = (PackageVO) productList.get(position).getPackageList().get(0);
+                PackageVO packageVO2 = productList.get(position).getPackageList().get(0);
             } else {
                 PackageVO packageVO = new PackageVO();
                 packageVO.setPackageName("Each");

@@ -190,9 +190,9 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 		mTextViewCurrencySymbol= (TextView) fragmentView
 				.findViewById(R.id.fragment_setting_textview_change_currency);
 		mTextViewCurrencySymbol.setText(mGetLanguage.getCurrency());
-		currencyView= (View)fragmentView
+		currencyView= fragmentView
 				.findViewById(R.id.fragment_setting_view_change_currency);
-		chatView= (View)fragmentView
+		chatView= fragmentView
 				.findViewById(R.id.fragment_setting_chat_view);
 		mTextViewSave= (TextView) fragmentView
 				.findViewById(R.id.fragment_setting_textview_save);
@@ -812,7 +812,7 @@ public class FragmentSettings extends NonCartFragment implements TextWatcher,
 			ViewHolderState holderCountry;
 
 			if (convertView == null) {
-				convertView = (View) mainActivity.getLayoutInflater().inflate(R.layout.row_title, parent, false);
+				convertView = mainActivity.getLayoutInflater().inflate(R.layout.row_title, parent, false);
 				holderCountry = new ViewHolderState();
 				holderCountry.nameText = (TextView) convertView.findViewById(R.id.row_name_textview_name);
 				convertView.setTag(holderCountry);

@@ -267,7 +267,7 @@ public class GetAllPickupAddressService {
         try {
 //            Call the HttpConnector for openeing the http connection and get the data.
             Utility.debugger("jvs URL req" + "" + jsonObject.toString() + "");
-            jsonObject1 = (JSONObject) HttpConnector.getJSONObject(url, jsonObject);
+            jsonObject1 = HttpConnector.getJSONObject(url, jsonObject);
         } catch (MalformedURLException e) {
             Utility.debugger("MalformedURLException");
             e.printStackTrace();

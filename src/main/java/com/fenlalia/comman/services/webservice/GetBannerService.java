@@ -152,7 +152,7 @@ public class GetBannerService {
 			// a malformed response leaves the list as it is
 		}
 
-		return (ArrayList<String>) banners;
+		return banners;
 
 	}
 

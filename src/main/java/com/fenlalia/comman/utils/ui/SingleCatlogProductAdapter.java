@@ -132,9 +132,9 @@ public class SingleCatlogProductAdapter
 					.findViewById(R.id.row_catlog_imageview_favorite);
 			holder.cartImage = (ImageView) view
 					.findViewById(R.id.row_catlog_imageview_cart);
-			holder.bottomLayout = (View) view
+			holder.bottomLayout = view
 					.findViewById(R.id.row_product_grid_relative_bottom);
-			holder.rightLayout = (View) view
+			holder.rightLayout = view
 					.findViewById(R.id.row_product_grid_relative_right);
 			holder.topLayout = (RelativeLayout) view
 					.findViewById(R.id.row_product_grid_relative_top);
