@@ -91,7 +91,6 @@ public class SubAttributeVO {
      */
     @Override
     public int hashCode() {
-        int hashCode=id.hashCode()*parentKey.hashCode();
-        return hashCode;
+        return id.hashCode()*parentKey.hashCode();
     }
 }
