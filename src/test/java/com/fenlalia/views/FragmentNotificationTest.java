@@ -48,7 +48,7 @@ public class FragmentNotificationTest extends SignedInTest {
                 && screen(top(main).getView()).contains("SKU# WAR-109"));
         JsonArray notifications = server.state.list("notifications");
         waitFor("the notification read", () -> "1".equals(notifications.get(0).getAsJsonObject().get("is_read").getAsString()));
-        assertEquals(View.GONE, main.mTextViewNotificationBadge.getVisibility());
+        waitFor("the unread count gone", () -> main.mTextViewNotificationBadge.getVisibility() == View.GONE);
 
         main.onBackPressed();
         waitFor("the list again", () -> top(main) instanceof FragmentNotification);

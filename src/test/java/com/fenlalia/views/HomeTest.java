@@ -69,7 +69,8 @@ public class HomeTest extends Shop {
         waitFor("the guest's home", () -> top(main) instanceof FragmentHomeNewTheme && screen(main).contains("Black tea"));
         logIn(openLogin(main), "demo1234");
         waitFor("the user's counts", () -> top(main) instanceof FragmentHomeNewTheme && "1".equals(user(main).getIs_active())
-                && "2".contentEquals(main.mTextViewCartBadge.getText()) && "3".contentEquals(main.mTextViewWishlistBadge.getText()));
+                && "2".contentEquals(main.mTextViewCartBadge.getText()) && "3".contentEquals(main.mTextViewWishlistBadge.getText())
+                && screen(main).contains("Earl Grey"));
         assertFalse(screen(main).contains("Recently viewed"));
         tap(main, "Earl Grey");
         waitFor("the product", () -> top(main) instanceof FragmentProductDetails && screen(main).contains("In stock"));
