@@ -65,7 +65,6 @@ import com.fenlalia.vos.LanguageVO;
 import com.fenlalia.vos.ServerResponseVO;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -1041,8 +1040,8 @@ public class ActivitySplashScreen extends Activity {
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                closeQuietly(in);
-                closeQuietly(out);
+                Utility.closeQuietly(in);
+                Utility.closeQuietly(out);
             }
 
 
@@ -1051,16 +1050,6 @@ public class ActivitySplashScreen extends Activity {
         getresponse(mSelectedLanguageFile);
     }
 
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
-    }
 
     public void saveCountryFromAssets() {
         try {

@@ -959,7 +959,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeStream(out);
+                        Utility.closeQuietly(out);
                     }
 
                 }
@@ -1025,7 +1025,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeStream(out);
+                        Utility.closeQuietly(out);
                     }
 
                 }
@@ -1085,7 +1085,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        closeStream(out);
+                        Utility.closeQuietly(out);
                     }
 
                 }
@@ -1333,16 +1333,6 @@ public class FragmentAddReturnForm extends NonCartFragment {
             return Integer.parseInt(quantityText.getText().toString().trim());
         } catch (NumberFormatException e) {
             return currentQty;
-        }
-    }
-
-    private static void closeStream(FileOutputStream out) {
-        if (out != null) {
-            try {
-                out.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 

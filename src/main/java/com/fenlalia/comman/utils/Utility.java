@@ -3,6 +3,8 @@ package com.fenlalia.comman.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,6 +21,19 @@ public class Utility {
             int start = i * maxLogSize;
             int end = (i + 1) * maxLogSize;
             end = end > data.length() ? data.length() : end;
+        }
+    }
+
+    /**
+     * Closes the stream if there is one; a failure to close is only printed.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
