@@ -211,7 +211,7 @@ class CheckoutEndpoints {
         return data;
     }
 
-    /** Makes a code for the user's mobile and answers it, as the app checks it before verifyPaymentOtp. */
+    /** Makes a code for the user's mobile; it stays here, and verifyPaymentOtp checks what the user types. */
     static JsonObject sendOtp(ShopServer.Request request) {
         JsonObject user = CartEndpoints.user(request.state, request.fields);
         if (user == null) {
@@ -223,9 +223,7 @@ class CheckoutEndpoints {
         String code = String.format("%04d", RANDOM.nextInt(10000));
         user.addProperty("cod_otp", code);
         user.remove("cod_verified");
-        JsonObject data = ok("The code is sent to +" + request.get("phone_code").replace("+", "") + " " + request.get("mobile"));
-        data.addProperty("otp", code);
-        return data;
+        return ok("The code is sent to +" + request.get("phone_code").replace("+", "") + " " + request.get("mobile"));
     }
 
     static JsonObject verifyOtp(ShopServer.Request request) {

@@ -515,23 +515,13 @@ public class FragmentPaymentFinal extends CartFragments
                     }
                     else
                     {
-                        if (!mStringOTP.equalsIgnoreCase(mStringGETOTP))
-                        {
-                            alertView.setVisibility(View.VISIBLE);
-                            alertView.setText(mGetLanguage.getOtpalert());
-                            Snackbar.with(mainActivity).text(mGetLanguage.getOtpalert()).show(mainActivity);
-                        }
-                        else if (mStringOTP.equalsIgnoreCase(mStringGETOTP))
-                        {
-                            alertView.setVisibility(View.GONE);
+                        // the server checks the code; the dialog stays for another try until it agrees
+                        alertView.setVisibility(View.GONE);
 
-                            InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                        InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
 
-                            otpDialog.dismiss();
-
-                            new VerifyOTPProcess().execute();
-                        }
+                        new VerifyOTPProcess().execute();
                     }
                 }
             }
@@ -752,7 +742,6 @@ public class FragmentPaymentFinal extends CartFragments
                 {
                     if (otpResponse.getStatus().equalsIgnoreCase("1"))
                     {
-                        mStringGETOTP = otpResponse.getOtp();
                         Utility.debugger("jvs get otp received...");
 
                         Utility.debugger("jvs isFromResend..." + isResendOtp);
@@ -760,10 +749,7 @@ public class FragmentPaymentFinal extends CartFragments
 
                         if (!isResendOtp)
                         {
-                            if (!mStringGETOTP.equalsIgnoreCase(""))
-                            {
-                                dialogOTP();
-                            }
+                            dialogOTP();
                         }
                     }
                     else
@@ -821,6 +807,7 @@ public class FragmentPaymentFinal extends CartFragments
                 {
                     if (verifyOtpResponse.getStatus().equalsIgnoreCase("1"))
                     {
+                        otpDialog.dismiss();
                         placeOrder();
                     }
                     else

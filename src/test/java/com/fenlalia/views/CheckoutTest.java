@@ -305,8 +305,7 @@ public class CheckoutTest {
     }
 
     /** Types the code into the one-time password dialog and submits it. */
-    void otp(String code) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    void otp(Dialog dialog, String code) {
         ((EditText) dialog.findViewById(R.id.popup_order_password_edittext_otp)).setText(code);
         dialog.findViewById(R.id.popup_order_password_textview_cancel_order).performClick();
     }
@@ -364,11 +363,14 @@ public class CheckoutTest {
         List<String> dialog = new ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
         assertTrue(dialog.toString(), dialog.contains("We have sent an OTP to +919800000002"));
-        otp(sentCode().equals("0000") ? "1111" : "0000");
-        waitFor("the wrong code refused", () -> window().contains("The OTP is not correct"));
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        otp(codeDialog, sentCode().equals("0000") ? "1111" : "0000");
+        // the server checks the code and refuses it; the dialog stays for another try
+        waitFor("the wrong code refused", () -> window().contains("The code is not right"));
+        assertTrue(codeDialog.isShowing());
         assertEquals(0, server.state.list("orders").size());
 
-        otp(sentCode());
+        otp(codeDialog, sentCode());
         waitFor("the confirmation", () -> top() instanceof FragmentConfirmOrder);
         JsonObject order = order();
         assertTrue(screen().toString(), screen().contains("Your order number is " + order.get("order_code").getAsString()));
@@ -455,7 +457,7 @@ public class CheckoutTest {
         assertTrue(screen().toString(), screen().containsAll(List.of("Fenlalia Indiranagar", "80 100 Feet Rd", "Tea kettle", "₹1,363.95")));
         placeOrder(0);
         waitForTheOtp();
-        otp(sentCode());
+        otp(ShadowDialog.getLatestDialog(), sentCode());
         waitFor("the confirmation", () -> top() instanceof FragmentConfirmOrder);
         assertEquals("Fenlalia Indiranagar", order().get("store_name").getAsString());
         assertEquals("Pickup", order().get("delivery_type").getAsString());

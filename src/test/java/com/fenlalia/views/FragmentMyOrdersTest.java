@@ -112,8 +112,9 @@ public class FragmentMyOrdersTest {
         ArrayList<StoreAddressVO> stores = (ArrayList<StoreAddressVO>) new GetAllStoredAddressService().getAllStoreAddress(main,
                 AllURL.NEW_CRM1_URL + Tags.GetAdditionalStoresWebservice, "", "", "", "", EMAIL).getData();
         stores.subList(1, stores.size()).clear();
-        String otp = new FetchUserOTPService().verifyOTP(main, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER,
-                "android", "device-1", "9800000001", "91").getOtp();
+        new FetchUserOTPService().verifyOTP(main, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER,
+                "android", "device-1", "9800000001", "91");
+        String otp = server.state.user("user_id", USER).get("cod_otp").getAsString();
         new FetchCODOTPService().verifyCODOTP(main, AllURL.NEW_CRM1_URL + Tags.VerifyOTPWebservice, EMAIL, USER, "9800000001", otp, "android", "device-1");
         PaymentRequestVO request = new PaymentRequestVO(main);
         request.setUserId(USER);

@@ -176,13 +176,13 @@ public class ShopStandInTest {
         assertEquals(50, totals.getShipmentAmount(), 0);
 
         assertEquals("Please verify your mobile number first", placeOrder("cashondelivery", "").getMsg());
-        ServerResponseVO sent = new FetchUserOTPService().verifyOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER,
-                "android", "device-1", "9800000001", "91");
-        assertEquals(4, sent.getOtp().length());
+        assertEquals("1", new FetchUserOTPService().verifyOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER,
+                "android", "device-1", "9800000001", "91").getStatus());
+        String code = server.state.user("user_id", USER).get("cod_otp").getAsString();
         String verifyUrl = AllURL.NEW_CRM1_URL + Tags.VerifyOTPWebservice;
-        String wrong = sent.getOtp().equals("0000") ? "1111" : "0000";
+        String wrong = code.equals("0000") ? "1111" : "0000";
         assertEquals("0", new FetchCODOTPService().verifyCODOTP(context, verifyUrl, EMAIL, USER, "9800000001", wrong, "android", "device-1").getStatus());
-        assertEquals("1", new FetchCODOTPService().verifyCODOTP(context, verifyUrl, EMAIL, USER, "9800000001", sent.getOtp(), "android", "device-1").getStatus());
+        assertEquals("1", new FetchCODOTPService().verifyCODOTP(context, verifyUrl, EMAIL, USER, "9800000001", code, "android", "device-1").getStatus());
 
         ServerResponseVO placed = placeOrder("cashondelivery", "WELCOME10");
         assertEquals("1", placed.getStatus());
@@ -222,7 +222,8 @@ public class ShopStandInTest {
     public void aDeliveredItemIsReturnedWithAMessageAndTheReturnCanceled() throws Exception {
         addToCart("109", "2");
         FetchUserOTPService otp = new FetchUserOTPService();
-        String code = otp.verifyOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER, "", "", "9800000001", "91").getOtp();
+        otp.verifyOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyUserOTPWebservice, EMAIL, USER, "", "", "9800000001", "91");
+        String code = server.state.user("user_id", USER).get("cod_otp").getAsString();
         new FetchCODOTPService().verifyCODOTP(context, AllURL.NEW_CRM1_URL + Tags.VerifyOTPWebservice, EMAIL, USER, "", code, "", "");
         String orderId = placeOrder("cashondelivery", "").getOrder_id();
         String itemId = order(orderId).getItem_list().get(0).getItem_id();
