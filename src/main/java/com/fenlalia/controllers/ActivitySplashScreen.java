@@ -307,9 +307,9 @@ public class ActivitySplashScreen extends Activity {
 
         Utility.debugger("jvs code....." + mSelectedLanguage);
         baseUrls.add(AllURL.BASE_URL);
-        baseUrls.add("http://backend-one.example/");
-        baseUrls.add("http://backend-two.example/");
-        baseUrls.add("http://backend-three.example/");
+        baseUrls.add("https://backend-one.example/");
+        baseUrls.add("https://backend-two.example/");
+        baseUrls.add("https://backend-three.example/");
 
         if (!mSharedPreferenceRegId.getString(Tags.REG_ID, "").equalsIgnoreCase("")) {
             Tags.mStringGCMID = mSharedPreferenceRegId.getString(Tags.REG_ID, "");

@@ -35,7 +35,7 @@ public class ActivitySplashScreenTest {
 
         waitFor("the exit dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogSingleButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("http://backend-three.example/", AllURL.BASE_URL);
+        assertEquals("https://backend-three.example/", AllURL.BASE_URL);
         assertEquals("Not able to communicate with the server",
                 ((TextView) dialog.findViewById(R.id.dialog_sweet_alert_textview_content)).getText().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
