@@ -2011,20 +2011,22 @@ public class FragmentCart extends ParentFragment implements OnClickListener,
 		double totalPrice = 0;
 		for (int i = 0; i <mProductDetailVOList.size(); i++) {
 			double productTotal;
-			// Configurable products are totalled without the custom option price. Other types add
-			// quantity × custom option price. For example, quantity 2, each price 10, custom
-			// option 3 gives 20 for a configurable item and 26 for any other type. A null type id
-			// throws here.
+			// Every type adds quantity × custom option price, as the row totals do. For example,
+			// quantity 2, each price 10, custom option 3 gives 26. A null type id throws here.
 			if (mProductDetailVOList.get(i).getTypeId().
 					equalsIgnoreCase("configurable")) {
 				if (mProductDetailVOList.get(i).getSpecialPrice() != 0.0) {
 					productTotal = (mProductDetailVOList.get(i)
 							.getSelectedQuantity() * mProductDetailVOList.get(i)
-							.getSpecialPrice());
+							.getSpecialPrice())
+							+ (mProductDetailVOList.get(i).getSelectedQuantity() * mProductDetailVOList.get(i)
+							.getCustonoptionPrice());
 				} else {
 					productTotal = (mProductDetailVOList.get(i)
 							.getSelectedQuantity() * mProductDetailVOList.get(i)
-							.getEachPrice());
+							.getEachPrice())
+							+ (mProductDetailVOList.get(i).getSelectedQuantity() * mProductDetailVOList.get(i)
+							.getCustonoptionPrice());
 				}
 			} else {
 				if (mProductDetailVOList.get(i).getCustonoptionPrice() != 0) {

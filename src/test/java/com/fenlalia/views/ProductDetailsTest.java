@@ -84,6 +84,8 @@ public class ProductDetailsTest extends Shop {
         tap(main, "Go to cart");
         waitFor("the cart", () -> top(main) instanceof FragmentCart && screen(main).contains("Checkout"));
         assertTrue(screen(main).toString(), screen(main).containsAll(List.of("Cotton T-shirt", "Blue - L", "₹579", "₹4,632")));
+        // the grand total counts the wrapping too, as the line does
+        assertEquals("₹4,632", ((TextView) top(main).getView().findViewById(R.id.fragment_cart_textview_grand_total)).getText().toString());
     }
 
     @Test
