@@ -237,7 +237,7 @@ public class FetchSearchResult {
 
 								objProductCategoryVO = new ProductCategoryVO();
 								objProductCategoryVO
-										.setCategoryName(category_object
+										.setCategotyId(category_object
 												.getString(PARAM_ID));
 								objProductCategoryVO
 										.setCategoryName(category_object
