@@ -77,13 +77,13 @@ public class ProductCategoryVO {
 	}
 
 	/**
-	 * Nulls contribute 0, and each field is folded in with the usual multiplier of 31.
+	 * Nulls contribute 0, and id and name, the fields equals compares, are folded in with the
+	 * usual multiplier of 31.
 	 */
 	@Override
 	public int hashCode() {
 		int result = categotyId != null ? categotyId.hashCode() : 0;
 		result = 31 * result + (categoryName != null ? categoryName.hashCode() : 0);
-		result = 31 * result + (isSelected ? 1 : 0);
 		return result;
 	}
 }
