@@ -358,9 +358,8 @@ public class StoreProduct {
             productJson.put("product_pickuponly",getStringPickupOnly());
             productJson.put("pickup_cod",getStringPickup_COD());
 
-            // Discount, and available stock further down, must be non-null. A null one ends the
-            // filling at that step.
-            if(getDiscount().equalsIgnoreCase("")){
+            // A discount, or available stock further down, that was never set is sent empty.
+            if(getDiscount() == null || getDiscount().equalsIgnoreCase("")){
                 productJson.put("discount", "");
             }else {
                 productJson.put("discount", getDiscount());
@@ -387,7 +386,7 @@ public class StoreProduct {
 
             productJson.put("image", getImgUrl());
 
-            if(getAvailable_stock().equalsIgnoreCase(""))
+            if(getAvailable_stock() == null || getAvailable_stock().equalsIgnoreCase(""))
             {
                 productJson.put("available_stock", "");
             }
