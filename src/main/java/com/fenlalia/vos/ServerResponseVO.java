@@ -1,7 +1,6 @@
 package com.fenlalia.vos;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * --This class uses for handling response of server in String message
@@ -37,7 +36,7 @@ public class ServerResponseVO {
     String accessCode;
     String encRequest;
     String order_id;
-    Objects user;
+    Object user;
     String amazon_after_loggedin_url;
     String policy;
     String about_page;
@@ -164,11 +163,11 @@ public class ServerResponseVO {
         this.amazon_after_loggedin_url = amazon_after_loggedin_url;
     }
 
-    public Objects getUser() {
+    public Object getUser() {
         return user;
     }
 
-    public void setUser(Objects user) {
+    public void setUser(Object user) {
         this.user = user;
     }
 
