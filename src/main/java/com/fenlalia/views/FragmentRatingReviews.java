@@ -232,6 +232,15 @@ public class FragmentRatingReviews extends NonCartFragment {
         onResumeData();
     }
 
+    @Override
+    public void onDestroy() {
+        // A review still being sent when the screen goes (the activity is recreated) drops its
+        // result, so its progress dialog is closed here.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class AddReviewProcess extends
             AsyncTask<Void, Void, Void> {
 
