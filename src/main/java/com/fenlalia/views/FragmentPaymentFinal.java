@@ -100,7 +100,7 @@ public class FragmentPaymentFinal extends CartFragments
     int selectedAddressId = 0;
     public String mStringSupplierId = "", mStringTotalProducts = "";
     public String mStringFinalRequest = "", mStringAndroidId = "",mStringCODPrice="",mStringAppPlatform="",mStringSellerCountry="";
-    public String mStringGETOTP="",mStringOTP="";
+    public String mStringOTP="";
     public SharedPreferences.Editor mEditorSupplierId;
     private SharedPreferences mSharedPreferencesSelectedAddress;
 
